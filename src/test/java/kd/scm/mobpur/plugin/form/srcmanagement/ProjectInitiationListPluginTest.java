@@ -1,0 +1,28 @@
+package kd.scm.mobpur.plugin.form.srcmanagement;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import host.ConsoleHost;
+
+class ProjectInitiationListPluginTest {
+
+    @Test
+    void listsProjectsByFiltersAndScanAndOpensARow() {
+        String[] shows = ConsoleHost.run("data sourcing/data.json\nopen mobpur_project_init_list\n"
+                + "set createtimestart 2026-03-01\nset createtimeend 2026-03-31\nshow\n"
+                + "set sourcetypefilter 92\nshow\nset sourcetypefilter \"\"\n"
+                + "custom callAppMethod scanQRCode {\"qrcode_str\":\"PRJ-002\"}\nshow\n"
+                + "custom callAppMethod scanQRCode {\"qrcode_str\":\"{\\\"type\\\":\\\"bill\\\"}\"}\n"
+                + "refresh\nrow entryentity 0\nshow").split("> show\n");
+        assertTrue(shows[1].matches("(?s).*entry entryentity: 2 rows\n.*billno=PRJ-002 projectname=Cables billstatuslable=Saved "
+                + "bidstatuslable=\"Not opened\".*billno=PRJ-001.*"), shows[1]);
+        assertTrue(shows[2].contains("entry entryentity: 1 rows") && shows[2].contains("billno=PRJ-001"), shows[2]);
+        assertTrue(shows[3].contains("entry entryentity: 1 rows") && shows[3].contains("billno=PRJ-002"), shows[3]);
+        // A bill code without a number gives a tip; the list keeps the scanned filter.
+        assertTrue(shows[3].contains("[tip] 未解析到正确的单据编码，请检查。"), shows[3]);
+        assertTrue(shows[3].contains("[form] mobpur_project_init_bill opened"), shows[3]);
+        assertTrue(shows[4].contains("form mobpur_project_init_bill") && shows[4].contains("billno=PRJ-002"), shows[4]);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the host platform's JSON serialization (kd.bos), written for this project's callers.
+package kd.bos.dataentity.serialization;
+
+import com.alibaba.fastjson.JSON;
+
+public class SerializationUtils {
+    public static String toJsonString(Object obj) {
+        return JSON.toJSONString(obj);
+    }
+
+    public static <T> T fromJsonString(String json, Class<T> type) {
+        return JSON.parseObject(json, type);
+    }
+}

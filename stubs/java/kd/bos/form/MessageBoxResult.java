@@ -1,0 +1,4 @@
+// Stand-in for the host platform's form runtime (kd.bos), written for this project's callers.
+package kd.bos.form;
+
+public enum MessageBoxResult { Yes, No }

@@ -1,0 +1,6 @@
+// Stand-in for the host platform's form runtime (kd.bos), written for this project's callers.
+package kd.bos.form.control.events;
+
+public interface ItemClickListener {
+    void itemClick(ItemClickEvent evt);
+}

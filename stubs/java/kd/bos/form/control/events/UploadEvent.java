@@ -1,0 +1,8 @@
+// Stand-in for the host platform's form runtime (kd.bos), written for this project's callers.
+package kd.bos.form.control.events;
+
+import java.util.EventObject;
+
+public class UploadEvent extends EventObject {
+    public UploadEvent(Object source) { super(source); }
+}
