@@ -16,8 +16,13 @@ public final class SceneExamData {
     }
 
     public static String step() {
+        return step("src/test/resources/sceneexam/data.json");
+    }
+
+    /** The same for another data file. */
+    public static String step(String path) {
         try {
-            String text = new String(Files.readAllBytes(Paths.get("src/test/resources/sceneexam/data.json")), StandardCharsets.UTF_8);
+            String text = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
             Path file = Files.createTempFile("sceneexam", ".json");
             Files.write(file, text.replace("@TODAY", TODAY).getBytes(StandardCharsets.UTF_8));
             file.toFile().deleteOnExit();

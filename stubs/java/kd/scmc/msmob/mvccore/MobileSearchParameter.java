@@ -5,4 +5,5 @@ import java.util.HashMap;
 
 /** The request parameters of an open-API call. */
 public class MobileSearchParameter extends HashMap<String, Object> {
+    private static final long serialVersionUID = 1L;
 }

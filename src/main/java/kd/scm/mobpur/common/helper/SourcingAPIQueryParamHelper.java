@@ -19,7 +19,7 @@ import org.apache.commons.lang3.StringUtils;
  * fields it is looked for in, "pageNo"/"pageSize" the page.
  */
 public class SourcingAPIQueryParamHelper {
-    public static final String SEARCH_TEXT = "search_text";
+    private static final String SEARCH_TEXT = "search_text";
     private static final int PAGE_SIZE = 50;
 
     private final AbstractFormPlugin page;
@@ -55,7 +55,7 @@ public class SourcingAPIQueryParamHelper {
     public SourcingAPIQueryParamHelper setCustomFilter(String field, String values) {
         List<String> list = values == null ? new ArrayList<>() : Arrays.stream(values.split(","))
                 .map(String::trim).filter(StringUtils::isNotBlank).collect(Collectors.toList());
-        return setSourceType(field, list);
+        return addIn(field, list);
     }
 
     /** Creation time within the range; a missing end is open. */
@@ -69,12 +69,9 @@ public class SourcingAPIQueryParamHelper {
         return this;
     }
 
-    /** The field is one of the values; an empty list is no condition. */
+    /** The source type (the given field) is one of the values; an empty list is no condition. */
     public SourcingAPIQueryParamHelper setSourceType(String field, List<String> values) {
-        if (values != null && !values.isEmpty()) {
-            addFilter(field, "in", new ArrayList<>(values));
-        }
-        return this;
+        return addIn(field, values);
     }
 
     /** The field matches the pattern, "*" standing for any text. */
@@ -88,6 +85,13 @@ public class SourcingAPIQueryParamHelper {
         parameter.put("pageNo", 1);
         parameter.put("pageSize", PAGE_SIZE);
         return parameter;
+    }
+
+    private SourcingAPIQueryParamHelper addIn(String field, List<String> values) {
+        if (values != null && !values.isEmpty()) {
+            addFilter(field, "in", new ArrayList<>(values));
+        }
+        return this;
     }
 
     private void addFilter(String field, String cp, Object value) {

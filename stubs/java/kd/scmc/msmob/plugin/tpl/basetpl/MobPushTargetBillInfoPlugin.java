@@ -141,9 +141,7 @@ public class MobPushTargetBillInfoPlugin extends AbstractMobBillPlugIn implement
             handler.onPropertyChanged(context);
         }
         EntityCacheHelper.savePcEntityToPageCache(getView(), pc);
-        if (!propertyChangedHandlers.isEmpty()) {
-            DataSourceHelper.loadPcEntityToView(getView(), pc);
-        }
+        DataSourceHelper.loadPcEntityToView(getView(), pc);
     }
 
     /** Hands the cached PC bill to the operation (option variable "pcEntityCache"). */

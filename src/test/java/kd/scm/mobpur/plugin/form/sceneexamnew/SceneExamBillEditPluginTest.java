@@ -16,7 +16,7 @@ class SceneExamBillEditPluginTest {
     @Test
     void aNewBillIsFilledFromTheSupplierAndEditedThroughItsEntryPages() {
         String out = ConsoleHost.run(SceneExamData.step() + "setting param.iscategory false\n"
-            + "open mobpur_sceneexam_editbill\nshow\nf7 inspectionbillno\nset supplier 31\nshow\nf7 supplier\n"
+            + "open mobpur_sceneexam_editbill\nshow\nf7 inspectionbillno\nset supplier 31\nshow\nf7 supplier\nf7 inspectionbillno\n"
             + "click infoaddrow\nclick editop1\nset checkitem 71\nset judger 12\nclose\nshow\n"
             + "click groupaddrow\nclick deleteop12\nconfirm yes\nshow");
         String first = out.substring(out.indexOf("form mobpur_sceneexam_editbill"));
@@ -27,6 +27,7 @@ class SceneExamBillEditPluginTest {
         assertTrue(out.contains("supplierlinkman=Tom supplierlinkmobile=555-1") && out.contains("caapplyid=#41(CA-41) applytype=0"), out);
         assertTrue(out.contains("inspectionbillno=#51(AP-1)") && out.contains("category=#61(Metals)"), out);
         assertTrue(out.contains("filter: name not in ('Bad Co')"), out);
+        assertTrue(out.contains("filter: org.id = 1 and supplier.id = 31 and isscene = '1'"), out);
         // the judger of the review row becomes the group's leader; the empty group row is deleted again
         String end = last(out);
         assertTrue(end.contains("checkitem=#71(Hygiene) judger=#12(Bob)"), out);
@@ -38,7 +39,8 @@ class SceneExamBillEditPluginTest {
         String out = ConsoleHost.run(SceneExamData.step()
             + "open mobpur_sceneexam_editbill\nclick buttoncreatetask\nset supplier 31\n"
             + "click infoaddrow\nclick editop1\nset checkitem 71\nset judger 12\nclose\n"
-            + "click buttonsave\nshow\nclick buttoncreatetask\nshow\nclick buttoncanceltask\nshow\nclick forwardbtn");
+            + "click buttonsave\nshow\nclick buttoncreatetask\nshow\nclick buttoncanceltask\nshow\nclick forwardbtn\n"
+            + "setting app.client.id APP1\nclick forwardbtn\nshow");
         assertTrue(out.contains("[click] buttoncreatetask cancelled"), out);
         assertTrue(out.contains("[op] save done [") && out.contains("billno=NO"), out);
         assertFalse(out.contains("billid=0 billno=NO"), out);
@@ -46,5 +48,6 @@ class SceneExamBillEditPluginTest {
         assertTrue(out.contains("visible: forwardbtn, buttonsave, buttoncanceltask, buttonsubmit, labelapproving"), out);
         assertTrue(out.contains("[op] revoketask done") && last(out).contains("auditstatus=A"), out);
         assertTrue(out.contains("[error] 目前仅支持云之家内转发。"), out);
+        assertTrue(out.contains("client commands: callAPPApi [{\"method\":\"share\""), out);
     }
 }
