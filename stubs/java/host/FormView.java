@@ -83,6 +83,7 @@ public class FormView implements IFormView {
     private String confirmMessage;
     Object returnData;
     boolean closed;
+    private boolean binding;
 
     public FormView(String formId, String pageId, JSONObject def, FormShowParameter param, FormView parent) {
         this.formId = formId;
@@ -164,10 +165,22 @@ public class FormView implements IFormView {
         }
     }
 
-    /** The client redraws from the model; the console prints on `show`. */
+    /** Binds the model to the client again: the plug-ins get afterBindData (not while a binding runs). */
     @Override
-    public void updateView() { }
+    public void updateView() {
+        if (binding) {
+            return;
+        }
+        binding = true;
+        try {
+            EventObject e = new EventObject(this);
+            new ArrayList<>(plugins).forEach(p -> p.afterBindData(e));
+        } finally {
+            binding = false;
+        }
+    }
 
+    /** One control is redrawn from the model; the console prints on `show`. */
     @Override
     public void updateView(String key) { }
 

@@ -83,7 +83,7 @@ public final class Host {
         plugins.forEach(IFormPlugin::initialize);
         plugins.forEach(x -> x.registerListener(e));
         plugins.forEach(x -> x.afterCreateNewData(e));
-        plugins.forEach(x -> x.afterBindData(e));
+        view.updateView();
         return view;
     }
 

@@ -124,11 +124,15 @@ public final class Query {
     }
 
     /**
-     * Values of a dotted path on a record: entry rows fixed in ctx (by entry path) are used,
+     * Values of a dotted path on a record (it may start with the entity name): entry rows fixed in ctx are used,
      * other entry rows fan out. A path that ends on a reference gives the referenced object.
      */
     public static List<Object> values(DynamicObject obj, String path, Map<String, DynamicObject> ctx) {
         List<Object> out = new ArrayList<>();
+        String self = obj.getDynamicObjectType().getName() + ".";
+        if (path.startsWith(self) && obj.getDynamicObjectType().canonical(self.substring(0, self.length() - 1)) == null) {
+            path = path.substring(self.length());
+        }
         if (obj.getValues().containsKey(path) || obj.getDynamicObjectType().canonical(path) != null) {
             out.add(obj.get(path));
             return out;

@@ -24,15 +24,11 @@ public class FilterCondition {
 
     /** A value list: key in values. */
     public FilterCondition(String filterKey, String[] values) {
-        this(filterKey, "in", Arrays.asList(values));
+        this(filterKey, "in", values);
     }
 
     public String getFilterKey() {
         return filterKey;
-    }
-
-    public String getCompareType() {
-        return compareType;
     }
 
     public Object getValue() {
@@ -50,6 +46,7 @@ public class FilterCondition {
     @Override
     public String toString() {
         return filterKey + " " + compareType + " " + (value instanceof DateRange
-            ? ((DateRange) value).getStartDate() + ".." + ((DateRange) value).getEndDate() : value);
+            ? ((DateRange) value).getStartDate() + ".." + ((DateRange) value).getEndDate()
+            : value instanceof Object[] ? Arrays.toString((Object[]) value) : value);
     }
 }

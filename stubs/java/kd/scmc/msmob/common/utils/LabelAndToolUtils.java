@@ -8,11 +8,7 @@ public class LabelAndToolUtils {
     /** Shows the label "label<status name>" (e.g. "labeldrafted") of the given audit status, hides the others. */
     public static void setAuditStatusLabelVisible(IFormView view, String auditStatus) {
         for (AuditStatusEnum status : AuditStatusEnum.values()) {
-            view.setVisible(status.getValue().equals(auditStatus), labelKey(status));
+            view.setVisible(status.getValue().equals(auditStatus), "label" + status.name().toLowerCase().replace("_", ""));
         }
-    }
-
-    public static String labelKey(AuditStatusEnum status) {
-        return "label" + status.name().toLowerCase().replace("_", "");
     }
 }

@@ -83,6 +83,9 @@ public class DataSourceHelper {
         }
         if (DynamicObjectType.isMulti(fieldType)) {
             DynamicObjectCollection coll = target.getDynamicObjectCollection(key);
+            if (coll == value) {
+                return;
+            }
             coll.clear();
             if (value instanceof Collection) {
                 for (Object o : (Collection<?>) value) {

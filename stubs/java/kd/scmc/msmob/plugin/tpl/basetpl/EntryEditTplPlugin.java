@@ -1,5 +1,4 @@
-// Stand-in for the mobile framework's entry row page template (one row of the parent bill page's entry),
-// written for this project's callers.
+// Stand-in for the mobile framework's entry row page template (one row of the parent page's entry), written for this project's callers.
 package kd.scmc.msmob.plugin.tpl.basetpl;
 
 import java.util.ArrayList;

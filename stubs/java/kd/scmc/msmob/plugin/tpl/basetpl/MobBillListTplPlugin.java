@@ -1,5 +1,4 @@
-// Stand-in for the mobile framework's bill list template (a list of PC bills with filters and sorting),
-// written for this project's callers.
+// Stand-in for the mobile framework's bill list template (PC bills with filters and sorting), written for this project's callers.
 package kd.scmc.msmob.plugin.tpl.basetpl;
 
 import java.util.ArrayList;

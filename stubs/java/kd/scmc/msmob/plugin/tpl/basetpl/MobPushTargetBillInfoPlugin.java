@@ -1,5 +1,4 @@
-// Stand-in for the mobile framework's bill page template (a mobile page editing a PC bill held in its page cache),
-// written for this project's callers.
+// Stand-in for the mobile framework's bill page template (a mobile page editing a cached PC bill), written for this project's callers.
 package kd.scmc.msmob.plugin.tpl.basetpl;
 
 import java.util.ArrayList;

@@ -1,5 +1,7 @@
 package kd.scm.mobpur.common.sdk.sdkutil;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import kd.bos.dataentity.entity.DynamicObject;
@@ -10,7 +12,7 @@ import kd.bos.servicehelper.QueryServiceHelper;
 import kd.bos.servicehelper.parameter.SystemParamServiceHelper;
 
 /**
- * Material group standard of an app, handed to the material and material group F7 lists.
+ * Material group standard of an app, applied to the material and material group F7 lists.
  */
 public class GroupStandardUtil {
 
@@ -18,9 +20,9 @@ public class GroupStandardUtil {
     private static final String DEFAULT_STANDARD = "JBFLBZ";
 
     /**
-     * Looks up the standard named by the app's parameter "groupstandard" (default JBFLBZ) and puts
-     * its id into the list's custom parameter "groupStandard". Returns the id, or null when the
-     * standard does not exist.
+     * Looks up the standard named by the app's parameter "groupstandard" (default JBFLBZ) and limits
+     * the F7 list to it: a material group list to the groups of that standard, a material list to the
+     * materials grouped under it. Returns the standard's id, or null when it does not exist.
      */
     public static Long getMaterialGroupStandard(ListShowParameter param, String appId) {
         AppParam appParam = new AppParam();
@@ -34,7 +36,17 @@ public class GroupStandardUtil {
             return null;
         }
         Long standardId = standard.getLong("id");
-        param.getCustomParams().put("groupStandard", standardId);
+        QFilter standardFilter = new QFilter("standard.id", "=", standardId);
+        if ("bd_materialgroup".equals(param.getBillFormId())) {
+            param.getListFilterParameter().getQFilters().add(standardFilter);
+        } else if ("bd_material".equals(param.getBillFormId())) {
+            List<Object> materialIds = new ArrayList<>();
+            for (DynamicObject detail : QueryServiceHelper.query("bd_materialgroupdetail", "material.id",
+                    new QFilter[]{standardFilter})) {
+                materialIds.add(detail.get("material.id"));
+            }
+            param.getListFilterParameter().getQFilters().add(new QFilter("id", "in", materialIds));
+        }
         return standardId;
     }
 }

@@ -19,7 +19,7 @@ class SceneExamBillViewPluginTest {
         assertFalse(out.contains("mobpur_categoryentryview"), out);
         assertTrue(out.contains("form mobpur_auditfindentryview \"Finding\"\n  fields: inspectfindpeo=Bob inspectfindpro=Storage"), out);
         String[] shows = out.split("form mobpur_sceneexam_view ");
-        assertTrue(shows[2].contains("notifications: error:") && !shows[2].contains("callAPPApi"), out);
-        assertTrue(shows[3].contains("callAPPApi") && shows[3].contains("content=SE-0002"), out);
+        assertTrue(shows[2].contains("notifications: error:") && !shows[2].contains("client commands"), out);
+        assertTrue(shows[3].contains("callAPPApi") && shows[3].contains("\"content\":\"SE-0002\""), out);
     }
 }
