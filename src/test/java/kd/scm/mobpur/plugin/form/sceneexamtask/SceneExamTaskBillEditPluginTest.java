@@ -27,8 +27,8 @@ class SceneExamTaskBillEditPluginTest {
         // an incomplete row asks the map for the address once; a second answer is ignored
         assertTrue(shows[2].startsWith("mobpur_inspect_entry_edit") && shows[2].contains("getAddress"), out);
         assertTrue(shows[2].contains("visible: completeop") && shows[2].contains("hidden: refill"), out);
-        // closing the entry page marks the row complete
-        assertTrue(shows[3].contains("[1] ") && shows[3].contains("location=\"12 Harbour Road\" inspectstatus=B"), out);
+        // closing the entry page marks the row complete, and the bar follows
+        assertTrue(shows[3].contains("location=\"12 Harbour Road\" inspectstatus=B") && shows[3].contains("progressbarap=66%"), out);
         assertTrue(shows[4].startsWith("mobpur_cate_entry_view") && shows[4].contains("materiel=#601(Bolt)"), out);
         assertTrue(shows[5].contains("progressbarap=66%"), out);
         DynamicObject row = Store.get("srm_mobileinspect", 801L).getDynamicObjectCollection("auditentryentity").get(1);
