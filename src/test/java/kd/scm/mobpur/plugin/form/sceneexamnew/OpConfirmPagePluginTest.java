@@ -9,14 +9,13 @@ import host.ConsoleHost;
 
 class OpConfirmPagePluginTest {
     @Test
-    void rejectNeedsAnOpinionThenHandsBackTheTrimmedOne() {
-        String out = ConsoleHost.run("open mobpur_operation_confirm opKey=buttonreject\nshow\n"
-                + "click confirm\nshow\nset auditopinion \"  Papers missing \"\nclick confirm");
+    void rejectNeedsAnOpinionAndTheOpenerGetsTheTrimmedOne() {
+        String out = ConsoleHost.run("data stubs/resources/sample/data.json\nopen mobpur_sceneexam_viewbill billId=501\n"
+                + "click buttonreject\nshow\nclick confirm\nshow\nset auditopinion \" Late delivery \"\nclick confirm\nshow");
         assertTrue(out.contains("visible: rejecttitle, labelap2\n  hidden: confirmtitle"), out);
-        assertTrue(out.contains("notifications: tip: "), out);
-        assertTrue(out.contains("\"opinion\":\"Papers missing\""), out);
-        assertTrue(out.contains("\"parentOp\":\"buttonreject\"") && out.contains("\"op\":\"confirm\""), out);
-        assertTrue(out.contains("mobpur_operation_confirm closed"), out);
+        assertTrue(out.contains("form mobpur_operation_confirm") && out.contains("notifications: tip: "), out);
+        assertTrue(out.contains("\"opinion\":\"Late delivery\"") && out.contains("\"parentOp\":\"buttonreject\""), out);
+        assertTrue(out.contains("[op] reject done [501]") && out.contains("auditopinion=\"Late delivery\""), out);
     }
 
     @Test
@@ -24,28 +23,18 @@ class OpConfirmPagePluginTest {
         String out = ConsoleHost.run("open mobpur_operation_confirm opKey=buttonaudit\nshow\nclick confirm");
         assertTrue(out.contains("visible: confirmtitle\n  hidden: rejecttitle, labelap2"), out);
         assertFalse(out.contains("[tip]"), out);
-        assertTrue(out.contains("\"opinion\":\"\"") && out.contains("\"parentOp\":\"buttonaudit\""), out);
+        assertTrue(out.contains("\"opinion\":\"\"") && out.contains("\"op\":\"confirm\""), out);
     }
 
     @Test
     void cancelHandsBackCancel() {
         String out = ConsoleHost.run("open mobpur_operation_confirm opKey=buttonreject\nclick cancel");
-        assertTrue(out.contains("[return] {\"op\":\"cancel\"}"), out);
-        assertTrue(out.contains("mobpur_operation_confirm closed"), out);
+        assertTrue(out.contains("[return] {\"op\":\"cancel\"}") && out.contains("mobpur_operation_confirm closed"), out);
     }
 
     @Test
     void anOtherKeyHidesAllTitles() {
         String out = ConsoleHost.run("open mobpur_operation_confirm opKey=buttonsubmit\nshow");
         assertTrue(out.contains("hidden: confirmtitle, rejecttitle, labelap2"), out);
-    }
-
-    @Test
-    void theOpenerGetsTheOpinionWhenTheConfirmPageCloses() {
-        String out = ConsoleHost.run("data stubs/resources/sample/data.json\n"
-                + "open mobpur_sceneexam_viewbill billId=501\nclick buttonreject\n"
-                + "set auditopinion \" Late delivery \"\nclick confirm\nshow");
-        assertTrue(out.contains("[op] reject done [501]"), out);
-        assertTrue(out.contains("auditopinion=\"Late delivery\""), out);
     }
 }

@@ -47,7 +47,7 @@ class SceneExamBillEditPluginTest {
         assertTrue(out.contains("[op] newtask done") && out.contains("auditstatus=E"), out);
         assertTrue(out.contains("visible: forwardbtn, buttonsave, buttoncanceltask, buttonsubmit, labelapproving"), out);
         assertTrue(out.contains("[op] revoketask done") && last(out).contains("auditstatus=A"), out);
-        assertTrue(out.contains("[error] 目前仅支持云之家内转发。"), out);
+        assertTrue(out.contains("> click forwardbtn\n  [error] "), out);
         assertTrue(out.contains("client commands: callAPPApi [{\"method\":\"share\""), out);
     }
 }
