@@ -142,6 +142,9 @@ public class EntryEditTplPlugin extends AbstractMobBillPlugIn {
         }
         DataSourceHelper.copyValue(getModel().getDataEntity().get(key), parentRows.get(row), key);
         DynamicObject pc = EntityCacheHelper.getPcEntityFromCache(parent, getPcEntityKey());
+        if (pc == null) {
+            return;
+        }
         DataSourceHelper.applyMobileValue(parentConfig(), key, row, getParentModel().getDataEntity(), pc);
         Object newValue = e.getChangeSet().length == 0 ? null : e.getChangeSet()[0].getNewValue();
         PropertyChangedContext context = new PropertyChangedContext(key, pc, newValue, row);

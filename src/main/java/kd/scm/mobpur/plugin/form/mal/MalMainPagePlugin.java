@@ -21,6 +21,7 @@ public class MalMainPagePlugin extends AbstractFormPlugin {
 
         // Opens the H5 main page as soon as the new data is created, so this form acts only as a
         // launcher.
+        closeWebViewTittle();
         getView().openUrl(MAIN_PAGE_URL);
     }
 
