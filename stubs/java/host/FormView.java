@@ -372,11 +372,14 @@ public class FormView implements IFormView {
 
     /** A tap on an entry row: it becomes the current row, then the grid's row-click listeners. */
     public void rowClick(String entryKey, int row) {
-        model.setEntryCurrentRowIndex(entryKey, row);
         Control c = getControl(entryKey);
         if (!(c instanceof EntryGrid)) {
             throw new IllegalArgumentException(entryKey + " is not an entry");
         }
+        if (row < 0 || row >= model.getEntryEntity(entryKey).size()) {
+            throw new IllegalArgumentException(entryKey + " has no row " + row);
+        }
+        model.setEntryCurrentRowIndex(entryKey, row);
         for (RowClickListener l : new ArrayList<>(((EntryGrid) c).getRowClickListeners())) {
             l.entryRowClick(new RowClickEvent(c, row));
         }
@@ -493,6 +496,10 @@ public class FormView implements IFormView {
             List<String> items = new ArrayList<>();
             c.getComboItems().forEach(i -> items.add(i.getValue() + ":" + i.getCaption()));
             shown.add(c.getKey() + " items " + items);
+        }
+        JSONObject declared = def.getJSONObject("controlTypes");
+        if (declared != null) {
+            declared.forEach((k, v) -> { if ("AttachmentPanel".equals(v)) getControl(k); });
         }
         for (AttachmentPanel a : controlsOf(AttachmentPanel.class)) {
             List<Object> names = new ArrayList<>();
