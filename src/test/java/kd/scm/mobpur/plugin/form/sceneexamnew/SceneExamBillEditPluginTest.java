@@ -50,4 +50,11 @@ class SceneExamBillEditPluginTest {
         assertTrue(out.contains("> click forwardbtn\n  [error] "), out);
         assertTrue(out.contains("client commands: callAPPApi [{\"method\":\"share\""), out);
     }
+
+    @Test
+    void theAptitudeBillF7ListsTheSuppliersMatchingBills() {
+        String out = ConsoleHost.run(SceneExamData.step() + "data sceneexam/aptitudebillno.json\n"
+            + "open mobpur_sceneexam_editbill\nset supplier 31\nf7 inspectionbillno");
+        assertTrue(out.contains("  rows: #51(AP-1), #52(AP-2)\n"), out);
+    }
 }

@@ -15,6 +15,7 @@ class ProjectEntryPagesTest {
                 + "row supinviteentryentity 0\nshow\nclose\nclose\n"
                 + "open mobpur_project_init_bill id=902\nrow targetsupentryentity 0\nshow").split("> show\n");
         assertTrue(shows[1].contains("targetname=Chair") && shows[1].contains("visible: package, maxtaxprice, materialmodel\n  hidden: maxprice"), shows[1]);
+        assertTrue(shows[1].contains("loccurr=#2(Euro) bdproject=#51(Plant 2)"), shows[1]);
         // The next row has no model: the field is hidden again.
         assertTrue(shows[2].contains("targetname=Desk") && shows[2].contains("hidden: maxprice, materialmodel"), shows[2]);
         assertTrue(shows[2].contains("[tip] This is the last row."), shows[2]);
