@@ -17,6 +17,8 @@ import kd.bos.entity.MainEntityType;
 public final class Metadata {
     private static JSONObject entities;
     private static final Map<String, MainEntityType> TYPES = new HashMap<>();
+    /** Captions of coded values by type: field -> value -> caption ("titles" of entities.json). */
+    private static final Map<DynamicObjectType, JSONObject> TITLES = new HashMap<>();
 
     private Metadata() {
     }
@@ -49,6 +51,12 @@ public final class Metadata {
         return entities().containsKey(name) || form(name) != null;
     }
 
+    /** The caption of a coded field's value, or null. */
+    public static synchronized String title(DynamicObjectType t, String field, Object value) {
+        JSONObject titles = TITLES.get(t) == null ? null : TITLES.get(t).getJSONObject(field);
+        return titles == null || value == null ? null : titles.getString(value.toString());
+    }
+
     /** The form definition forms/<formId>.json, or null. */
     public static JSONObject form(String formId) {
         String text = resource("/forms/" + formId + ".json");
@@ -61,6 +69,9 @@ public final class Metadata {
             for (String f : fields.keySet()) {
                 t.addField(f, fields.getString(f));
             }
+        }
+        if (spec.getJSONObject("titles") != null) {
+            TITLES.put(t, spec.getJSONObject("titles"));
         }
         JSONObject entries = spec.getJSONObject("entries");
         if (entries != null) {

@@ -19,7 +19,8 @@ import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.metadata.dynamicobject.DynamicObjectType;
 
 /**
- * A record is answered as JSON: plain fields by name, a reference f as f_id (and f_number, f_name),
+ * A record is answered as JSON: plain fields by name (a coded one also as f_title, its value's
+ * caption), a reference f as f_id (and f_number, f_name),
  * a multi reference as a list of {id, number, name}, an entry as a list of rows. A parameter
  * that is not a control key is a condition "equals" on such a key (f stands for f_id); "id" is
  * left out when "parentid" is given. getList also takes "filter" [{field, cp, value}] with cp
@@ -167,6 +168,10 @@ public final class SourcingApiServer {
                 }
             } else {
                 m.put(name, value);
+                String title = Metadata.title(type, name, value);
+                if (title != null) {
+                    m.put(name + "_title", title);
+                }
             }
         }
         for (Map.Entry<String, DynamicObjectType> e : type.getEntries().entrySet()) {

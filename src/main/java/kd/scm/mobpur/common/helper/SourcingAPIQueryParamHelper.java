@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import kd.bos.form.plugin.AbstractFormPlugin;
+import kd.scmc.msmob.common.utils.DateUtils;
 import kd.scmc.msmob.mvccore.MobileSearchParameter;
 
 import org.apache.commons.lang3.StringUtils;
@@ -58,13 +59,13 @@ public class SourcingAPIQueryParamHelper {
         return addIn(field, list);
     }
 
-    /** Creation time within the range; a missing end is open. */
+    /** Creation time within the range, the end running to the end of its day; a missing end is open. */
     public SourcingAPIQueryParamHelper setDateRange(Date start, Date end) {
         if (start != null) {
             addFilter("createtime", ">=", start.getTime());
         }
         if (end != null) {
-            addFilter("createtime", "<=", end.getTime());
+            addFilter("createtime", "<=", DateUtils.getDayEndTime(end).getTime());
         }
         return this;
     }
