@@ -90,7 +90,7 @@ public final class ConsoleHost {
             Map<String, Object> params = new LinkedHashMap<>();
             for (String kv : t.subList(2, t.size())) {
                 int eq = kv.indexOf('=');
-                params.put(kv.substring(0, eq), kv.substring(eq + 1));
+                params.put(kv.substring(0, eq), value(kv.substring(eq + 1)));
             }
             Host.open(t.get(1), params);
             return;
@@ -155,6 +155,15 @@ public final class ConsoleHost {
             default:
                 throw new IllegalArgumentException("unknown step: " + cmd);
         }
+    }
+
+    /** A parameter as the host passes it from JSON: all digits is an Integer (a Long past its range), else text. */
+    private static Object value(String text) {
+        if (!text.matches("\\d{1,18}")) {
+            return text;
+        }
+        long n = Long.parseLong(text);
+        return n <= Integer.MAX_VALUE ? (Object) (int) n : (Object) n;
     }
 
     /** The user changes a field: "null" clears it, a multi-reference takes ids separated by commas. */

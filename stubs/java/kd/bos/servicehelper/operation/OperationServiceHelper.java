@@ -121,16 +121,18 @@ public class OperationServiceHelper {
         return "the operation is not allowed when " + rule[0] + " is \"" + v + "\".";
     }
 
-    /** Defaults of a bill about to be stored: number, status, creator, times. */
+    /** Defaults of a bill about to be stored: number, status, creator, times; an error if no number could be had. */
     private static String fill(String entity, DynamicObject o) {
         Date now = new Date();
+        String error = null;
         if (o.containsProperty("billno") && o.getDynamicObjectType().canonical("billno") != null
                 && (o.getString("billno") == null || o.getString("billno").trim().isEmpty())) {
             String number = CodeRuleServiceHelper.getNumber(entity, o);
             if (number == null) {
-                return "the bill number is empty and no code rule is enabled.";
+                error = "the bill number is empty and no code rule is enabled.";
+            } else {
+                o.set("billno", number);
             }
-            o.set("billno", number);
         }
         if (isBlank(o, "billstatus")) {
             o.set("billstatus", "A");
@@ -145,7 +147,7 @@ public class OperationServiceHelper {
             o.set("createtime", now);
         }
         setIfField(o, "modifytime", now);
-        return null;
+        return error;
     }
 
     private static boolean isBlank(DynamicObject o, String field) {

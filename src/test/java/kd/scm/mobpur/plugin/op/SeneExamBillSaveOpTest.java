@@ -101,7 +101,9 @@ class SeneExamBillSaveOpTest {
 
     @Test
     void theTaskRejectAndUnrejectOperationsRunTheirKeysOnThePcBill() {
-        String out = ConsoleHost.run(SceneExamData.step() + "open mobpur_sceneexam_editbill billId=101\nop revoketask\n"
+        // Without a code rule for review tasks they still get their statuses, so they can be revoked.
+        String out = ConsoleHost.run(SceneExamData.step() + "setting coderule.srm_mobileinspect \"\"\n"
+            + "open mobpur_sceneexam_editbill billId=101\nop revoketask\n"
             + "set supplier 33\nset supplier 31\nclick categoryaddrow\nop newtask\nshow\nop revoketask\nclose\n"
             + "open mobpur_sceneexam_viewbill billId=102\nop reject\nop unreject\nshow");
         assertTrue(out.contains("[op] revoketask failed"), out);
@@ -109,5 +111,11 @@ class SeneExamBillSaveOpTest {
         assertTrue(out.contains("[op] revoketask done [101]"), out);
         assertTrue(out.contains("[op] reject done [102]") && out.contains("[op] unreject done [102]"), out);
         assertTrue(out.substring(out.lastIndexOf("form ")).contains("billstatus=B auditstatus=B"), out);
+    }
+
+    @Test
+    void aNewBillIsSavedForTheOrgItWasOpenedWith() {
+        String out = ConsoleHost.run(SceneExamData.step() + "open mobpur_sceneexam_editbill org=2\nset supplier 31\nclick buttonsave\nshow");
+        assertTrue(out.contains("[op] save done [") && out.contains("org=#2(Org B) supplier=#31(ACME)"), out);
     }
 }
