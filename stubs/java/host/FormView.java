@@ -84,6 +84,8 @@ public class FormView implements IFormView {
     Object returnData;
     boolean closed;
     private boolean binding;
+    /** Forms shown and closes asked for while the plug-ins handle afterDoOperation: the client does them after the reply. */
+    private List<Runnable> afterReply;
 
     public FormView(String formId, String pageId, JSONObject def, FormShowParameter param, FormView parent) {
         this.formId = formId;
@@ -207,6 +209,10 @@ public class FormView implements IFormView {
 
     @Override
     public void showForm(FormShowParameter p) {
+        if (afterReply != null) {
+            afterReply.add(() -> showForm(p));
+            return;
+        }
         formsShown.add(p.getFormId());
         if (Metadata.form(p.getFormId()) == null) {
             Host.log("  [form] " + p.getFormId() + " shown (no form definition, not opened)");
@@ -242,7 +248,13 @@ public class FormView implements IFormView {
     }
 
     @Override
-    public void close() { Host.close(this); }
+    public void close() {
+        if (afterReply != null) {
+            afterReply.add(this::close);
+        } else {
+            Host.close(this);
+        }
+    }
 
     @Override
     public void openUrl(String url) {
@@ -280,8 +292,16 @@ public class FormView implements IFormView {
         Host.log("  [op] " + key + (result.isSuccess() ? " done " + result.getSuccessPkIds()
                 : " failed: " + result.getMessage()));
         AfterDoOperationEventArgs after = new AfterDoOperationEventArgs(fo, key, result);
-        for (IFormPlugin p : new ArrayList<>(plugins)) {
-            p.afterDoOperation(after);
+        List<Runnable> outer = afterReply;
+        afterReply = new ArrayList<>();
+        try {
+            for (IFormPlugin p : new ArrayList<>(plugins)) {
+                p.afterDoOperation(after);
+            }
+        } finally {
+            List<Runnable> reply = afterReply;
+            afterReply = outer;
+            reply.forEach(Runnable::run);
         }
         JSONObject op = def.getJSONObject("operations") == null ? null : def.getJSONObject("operations").getJSONObject(key);
         if (result.isSuccess() && op != null && op.getBooleanValue("close") && !closed) {

@@ -8,6 +8,8 @@ import java.util.Map;
 
 public class DataSourceConfig {
     private String pcEntityKey;
+    /** PC field that a list's date range filters. */
+    private String dateField = "biztime";
     private final Map<String, PropertyNode> fieldMapping = new LinkedHashMap<>();
     private final List<EntryMappingRelationship> entryMappingRelationships = new ArrayList<>();
 
@@ -17,6 +19,14 @@ public class DataSourceConfig {
 
     public void setPcEntityKey(String pcEntityKey) {
         this.pcEntityKey = pcEntityKey;
+    }
+
+    public String getDateField() {
+        return dateField;
+    }
+
+    public void setDateField(String dateField) {
+        this.dateField = dateField;
     }
 
     /** Mobile field key -> PC field. */

@@ -1,18 +1,35 @@
 // Stand-in for the mobile framework's page-cache holder of the PC bill, written for this project's callers.
 package kd.scmc.msmob.business.helper;
 
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.metadata.dynamicobject.DynamicObjectType;
 import kd.bos.form.IFormView;
+import kd.bos.form.IPageCache;
 import kd.scmc.msmob.business.helper.change.IMobilePage;
 
 public class EntityCacheHelper {
     public static final String PC_ENTITY_CACHE = "pcEntityCache";
+    /** Per page cache: the cached text and the PC bill object it was last read into or written from. */
+    private static final Map<IPageCache, Object[]> LIVE = Collections.synchronizedMap(new WeakHashMap<>());
 
-    /** An independent copy of the PC bill held in the view's page cache, or null. */
+    /**
+     * The PC bill held in the view's page cache, or null: one object shared by its readers (a change
+     * to it is seen by the next reader) until other text replaces the cache.
+     */
     public static DynamicObject getPcEntityFromCache(IFormView view, String pcEntityKey) {
-        String text = view.getPageCache().getBigObject(PC_ENTITY_CACHE);
-        return text == null ? null : deserializeFromStringToEntity(text, host.Metadata.type(pcEntityKey));
+        IPageCache cache = view.getPageCache();
+        String text = cache.getBigObject(PC_ENTITY_CACHE);
+        Object[] live = LIVE.get(cache);
+        if (text == null || live != null && text.equals(live[0])) {
+            return text == null ? null : (DynamicObject) live[1];
+        }
+        DynamicObject pc = deserializeFromStringToEntity(text, host.Metadata.type(pcEntityKey));
+        LIVE.put(cache, new Object[] {text, pc});
+        return pc;
     }
 
     public static DynamicObject getPcEntityFromCache(IMobilePage page) {
@@ -21,7 +38,9 @@ public class EntityCacheHelper {
 
     /** Replaces the cached PC bill of the view. */
     public static void savePcEntityToPageCache(IFormView view, DynamicObject pcEntity) {
-        view.getPageCache().putBigObject(PC_ENTITY_CACHE, pcEntity == null ? null : serializeFromEntityToString(pcEntity));
+        String text = pcEntity == null ? null : serializeFromEntityToString(pcEntity);
+        view.getPageCache().putBigObject(PC_ENTITY_CACHE, text);
+        LIVE.put(view.getPageCache(), new Object[] {text, pcEntity});
     }
 
     public static String serializeFromEntityToString(DynamicObject entity) {

@@ -73,7 +73,7 @@ public class MobBillListTplPlugin extends AbstractMobBillPlugIn implements RowCl
         return info;
     }
 
-    /** Filters from the page: "billstatus" from the status combo, "biztime" from the date range. */
+    /** Filters from the page: "billstatus" from the status combo, the config's date field (default "biztime") from the date range. */
     public List<FilterCondition> getFilters() {
         List<FilterCondition> filters = new ArrayList<>();
         Object status = value("combofield");
@@ -86,7 +86,7 @@ public class MobBillListTplPlugin extends AbstractMobBillPlugIn implements RowCl
             DateRange range = new DateRange();
             range.setStartDate((Date) start);
             range.setEndDate((Date) end);
-            filters.add(new FilterCondition("biztime", range));
+            filters.add(new FilterCondition(config().getDateField(), range));
         }
         return filters;
     }

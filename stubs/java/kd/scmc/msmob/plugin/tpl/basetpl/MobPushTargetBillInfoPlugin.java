@@ -5,8 +5,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.EventObject;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import com.alibaba.fastjson.JSONObject;
 
 import kd.bos.bill.AbstractMobBillPlugIn;
 import kd.bos.dataentity.entity.DynamicObject;
@@ -15,7 +18,9 @@ import kd.bos.entity.datamodel.events.PropertyChangedArgs;
 import kd.bos.entity.operate.result.OperationResult;
 import kd.bos.form.MessageBoxResult;
 import kd.bos.form.MobileFormShowParameter;
+import kd.bos.form.CloseCallBack;
 import kd.bos.form.ShowType;
+import kd.bos.form.control.Control;
 import kd.bos.form.control.events.RowClickEvent;
 import kd.bos.form.control.events.RowClickListener;
 import kd.bos.form.events.AfterDoOperationEventArgs;
@@ -32,6 +37,7 @@ import kd.scmc.msmob.business.helper.change.context.PropertyChangedContext;
 import kd.scmc.msmob.business.helper.change.handler.IEntryRowAddedHandler;
 import kd.scmc.msmob.business.helper.change.handler.IEntryRowDeletedHandler;
 import kd.scmc.msmob.business.helper.change.handler.IPropertyChangedHandler;
+import kd.scmc.msmob.common.enums.BillStatusEnum;
 
 public class MobPushTargetBillInfoPlugin extends AbstractMobBillPlugIn implements IMobilePage, RowClickListener {
     public static final String PC_ID = "pcId";
@@ -40,6 +46,15 @@ public class MobPushTargetBillInfoPlugin extends AbstractMobBillPlugIn implement
         Arrays.asList("save", "submit", "unsubmit", "audit", "unaudit", "reject", "unreject", "delete"));
     /** The PC bill(s) the page shows. */
     protected DynamicObject[] curData;
+    /** Bill status in which a button bound to the operation is shown. */
+    private static final Map<String, String> STATUS_OF_OPERATION = new HashMap<>();
+    static {
+        STATUS_OF_OPERATION.put("save", BillStatusEnum.SAVE.getValue());
+        STATUS_OF_OPERATION.put("submit", BillStatusEnum.SAVE.getValue());
+        STATUS_OF_OPERATION.put("unsubmit", BillStatusEnum.SUBMIT.getValue());
+        STATUS_OF_OPERATION.put("audit", BillStatusEnum.SUBMIT.getValue());
+        STATUS_OF_OPERATION.put("unaudit", BillStatusEnum.AUDIT.getValue());
+    }
     private final List<IPropertyChangedHandler> propertyChangedHandlers = new ArrayList<>();
 
     public void registerPropertyChangedHandler(IPropertyChangedHandler handler) {
@@ -59,6 +74,28 @@ public class MobPushTargetBillInfoPlugin extends AbstractMobBillPlugIn implement
             id = getView().getFormShowParameter().getCustomParam("pkId");
         }
         return id == null || id.toString().isEmpty() ? 0L : Long.valueOf(id.toString());
+    }
+
+    /** The "more" menu's items, and the entry row edit button "editop" where getEntryFormKey() names a page. */
+    @Override
+    public void registerListener(EventObject e) {
+        super.registerListener(e);
+        addItemClickListeners("more_btn");
+        if (getEntryFormKey() != null && !getEntryFormKey().isEmpty()) {
+            addClickListeners("editop");
+        }
+    }
+
+    /** "editop" opens getEntryFormKey() on the current row of getEntryEntity(). */
+    @Override
+    public void click(EventObject e) {
+        super.click(e);
+        if ("editop".equals(((Control) e.getSource()).getKey())) {
+            MobileFormShowParameter param = createShowParameter(getEntryFormKey(), true);
+            param.setClientParam("requestBeforeClose", true);
+            param.setCloseCallBack(new CloseCallBack(this, "callback"));
+            goUrl(param, false);
+        }
     }
 
     @Override
@@ -119,8 +156,23 @@ public class MobPushTargetBillInfoPlugin extends AbstractMobBillPlugIn implement
         setBtnVisible();
     }
 
-    /** Hook: buttons by status; subclasses set theirs first, then call this. */
+    /**
+     * Buttons by status; subclasses set theirs first, then call this: a button bound to an operation
+     * that the bill status does not allow is hidden.
+     */
     public void setBtnVisible() {
+        JSONObject buttons = host.Metadata.form(getView().getEntityId()).getJSONObject("buttons");
+        Object status = getModel().getValue("billstatus");
+        // a new bill without a status yet is one to be saved
+        String current = status == null || "".equals(status) ? BillStatusEnum.SAVE.getValue() : status.toString();
+        if (buttons != null) {
+            buttons.forEach((button, operation) -> {
+                String allowed = STATUS_OF_OPERATION.get(operation);
+                if (allowed != null && !allowed.equals(current)) {
+                    getView().setVisible(false, button);
+                }
+            });
+        }
     }
 
     /** Applies a field change to the cached PC bill, hands it to the handlers, stores it and shows the result. */
@@ -154,7 +206,10 @@ public class MobPushTargetBillInfoPlugin extends AbstractMobBillPlugIn implement
         }
     }
 
-    /** After a successful operation of `operations` the PC bill is reloaded from the store. */
+    /**
+     * After a successful operation of `operations` the PC bill is reloaded from the store; a submit
+     * then shows the bill in getViewFormId(), an unsubmit in getEditFormId(), in place of this page.
+     */
     @Override
     public void afterDoOperation(AfterDoOperationEventArgs args) {
         super.afterDoOperation(args);
@@ -168,6 +223,11 @@ public class MobPushTargetBillInfoPlugin extends AbstractMobBillPlugIn implement
             getPageCache().put(PC_ID, id.toString());
             EntityCacheHelper.savePcEntityToPageCache(getView(), pc);
             initBillInfo();
+        }
+        String partner = "submit".equals(args.getOperateKey()) ? getViewFormId()
+            : "unsubmit".equals(args.getOperateKey()) ? getEditFormId() : null;
+        if (partner != null && !partner.isEmpty()) {
+            goUrl(createShowParameter(partner, false), true);
         }
     }
 

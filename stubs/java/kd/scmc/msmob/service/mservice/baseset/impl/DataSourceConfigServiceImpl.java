@@ -1,6 +1,6 @@
 // Stand-in for the mobile framework's data-source config service, written for this project's callers.
 // Configs are read from the classpath: datasource/<mobileFormId>.json
-// {"pcEntityKey": "...", "fields": {"<mobile field>": "<pc field or pcEntry.field>"},
+// {"pcEntityKey": "...", "dateField": "<PC field of a list's date range, default biztime>", "fields": {"<mobile field>": "<pc field or pcEntry.field>"},
 //  "entries": [{"mobEntryKey": "...", "pcEntryKey": "...", "mobEntryIdKey": "pcentryid"}]}
 package kd.scmc.msmob.service.mservice.baseset.impl;
 
@@ -54,6 +54,9 @@ public class DataSourceConfigServiceImpl {
             JSONObject json = JSON.parseObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
             DataSourceConfig config = new DataSourceConfig();
             config.setPcEntityKey(json.getString("pcEntityKey"));
+            if (json.getString("dateField") != null) {
+                config.setDateField(json.getString("dateField"));
+            }
             JSONObject fields = json.getJSONObject("fields");
             if (fields != null) {
                 for (String key : fields.keySet()) {
