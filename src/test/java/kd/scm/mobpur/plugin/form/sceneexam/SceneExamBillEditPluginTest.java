@@ -17,6 +17,7 @@ class SceneExamBillEditPluginTest {
         String out = ConsoleHost.run(SceneExamData.step(SceneExamListTest.DATA) + "open mobpur_sceneexam_edit billId=501\nshow\n"
             + "click addrow\nset inspectfindpro Dust\nset inspectfindgrade 3\nclose\n"
             + "row auditfindentryentity 0\nclick delauditfindentry\nshow\nconfirm yes\n"
+            + "row auditfindentryentity 0\nclick editop\nset inspectfindexpl Faded\nclose\n"
             + "row entryentity 0\nshow\nclose\nitem shareToYZJ\nclick buttonsave\nshow");
         String[] shows = out.split("form mobpur_sceneexam_edit ");
         // a drafted bill hides submit
@@ -29,6 +30,7 @@ class SceneExamBillEditPluginTest {
         DynamicObjectCollection findings = Store.get("srm_sceneexam", 501L).getDynamicObjectCollection("auditfindentryentity");
         assertEquals(2, findings.size());
         assertEquals("Labels", findings.get(0).getString("inspectfindpro"));
+        assertEquals("Faded", findings.get(0).getString("inspectfindexpl"));
         DynamicObject added = findings.get(1);
         assertEquals("Dust", added.getString("inspectfindpro"));
         assertEquals("3", added.getString("inspectfindgrade"));

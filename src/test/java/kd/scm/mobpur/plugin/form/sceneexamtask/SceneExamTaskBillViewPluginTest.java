@@ -22,7 +22,7 @@ class SceneExamTaskBillViewPluginTest {
         assertTrue(out.contains("[op] unsubmit cancelled") && shows[3].contains("notifications: error:"), out);
         assertEquals("B", Store.get("srm_mobileinspect", 803L).getString("billstatus"));
         // MI-0002's scene exam SE-0001 is approving: unsubmitted
-        assertTrue(out.contains("[op] unsubmit done [802]"), out);
+        assertTrue(out.contains("[op] unsubmit done [802]\n  [form] mobpur_sceneexamtask_edit opened"), out);
         assertEquals("A", Store.get("srm_mobileinspect", 802L).getString("billstatus"));
     }
 }

@@ -13,6 +13,7 @@ class SceneExamTaskListPluginTest {
     @Test
     void listsTasksWithTheirProjectsAndProgress() {
         String out = ConsoleHost.run(SceneExamData.step(DATA) + "open mobpur_sceneexamtask_list\nshow\nset taskowner A\nshow\n"
+            + "set daterangefield_startdate 2026-12-05\nshow\n"
             + "close\nopen mobpur_sceneexamtask_list org=1 todoDate=1\nshow\nrow entryentity 0");
         String[] shows = out.split("form mobpur_sceneexamtask_list ");
         // newest first; each row: its review projects and "done/total" (a task with none done shows 0/n)
@@ -23,8 +24,10 @@ class SceneExamTaskListPluginTest {
         assertTrue(shows[1].contains("taskprogress=2/2"), out);
         // my tasks: the current user (100) is the judger of MI-0001 and MI-0003
         assertTrue(shows[2].contains("2 rows") && !shows[2].contains("MI-0002"), out);
+        // from 5 Dec: MI-0003 of 4 Dec goes
+        assertTrue(shows[3].contains("1 rows") && shows[3].contains("MI-0001"), out);
         // to-do: saved tasks of org 1; a saved task opens in the edit page
-        assertTrue(shows[3].contains("combofield=A") && shows[3].contains("1 rows") && shows[3].contains("MI-0001"), out);
+        assertTrue(shows[4].contains("combofield=A") && shows[3].contains("1 rows") && shows[3].contains("MI-0001"), out);
         assertTrue(out.contains("mobpur_sceneexamtask_edit opened"), out);
     }
 }
