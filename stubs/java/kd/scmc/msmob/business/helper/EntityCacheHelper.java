@@ -23,13 +23,15 @@ public class EntityCacheHelper {
     public static DynamicObject getPcEntityFromCache(IFormView view, String pcEntityKey) {
         IPageCache cache = view.getPageCache();
         String text = cache.getBigObject(PC_ENTITY_CACHE);
-        Object[] live = LIVE.get(cache);
-        if (text == null || live != null && text.equals(live[0])) {
-            return text == null ? null : (DynamicObject) live[1];
+        if (text == null) {
+            return null;
         }
-        DynamicObject pc = deserializeFromStringToEntity(text, host.Metadata.type(pcEntityKey));
-        LIVE.put(cache, new Object[] {text, pc});
-        return pc;
+        Object[] live = LIVE.get(cache);
+        if (live == null || !text.equals(live[0])) {
+            live = new Object[] {text, deserializeFromStringToEntity(text, host.Metadata.type(pcEntityKey))};
+            LIVE.put(cache, live);
+        }
+        return (DynamicObject) live[1];
     }
 
     public static DynamicObject getPcEntityFromCache(IMobilePage page) {

@@ -13,12 +13,13 @@ import com.alibaba.fastjson.JSONObject;
 
 import kd.bos.bill.AbstractMobBillPlugIn;
 import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.dataentity.utils.StringUtils;
 import kd.bos.entity.datamodel.events.ChangeData;
 import kd.bos.entity.datamodel.events.PropertyChangedArgs;
 import kd.bos.entity.operate.result.OperationResult;
+import kd.bos.form.CloseCallBack;
 import kd.bos.form.MessageBoxResult;
 import kd.bos.form.MobileFormShowParameter;
-import kd.bos.form.CloseCallBack;
 import kd.bos.form.ShowType;
 import kd.bos.form.control.Control;
 import kd.bos.form.control.events.RowClickEvent;
@@ -81,7 +82,7 @@ public class MobPushTargetBillInfoPlugin extends AbstractMobBillPlugIn implement
     public void registerListener(EventObject e) {
         super.registerListener(e);
         addItemClickListeners("more_btn");
-        if (getEntryFormKey() != null && !getEntryFormKey().isEmpty()) {
+        if (StringUtils.isNotEmpty(getEntryFormKey())) {
             addClickListeners("editop");
         }
     }
@@ -226,7 +227,7 @@ public class MobPushTargetBillInfoPlugin extends AbstractMobBillPlugIn implement
         }
         String partner = "submit".equals(args.getOperateKey()) ? getViewFormId()
             : "unsubmit".equals(args.getOperateKey()) ? getEditFormId() : null;
-        if (partner != null && !partner.isEmpty()) {
+        if (StringUtils.isNotEmpty(partner)) {
             goUrl(createShowParameter(partner, false), true);
         }
     }
