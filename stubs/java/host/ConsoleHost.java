@@ -14,13 +14,14 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import kd.bos.dataentity.metadata.dynamicobject.DynamicObjectType;
+import kd.bos.form.cardentry.CardEntry;
 import kd.bos.form.control.AttachmentPanel;
 import kd.bos.form.control.Control;
 
 /**
  * One step a line (blank lines and lines starting with # are skipped):
- * data, open, set, click, item, row, op, f7, confirm, upload, remove, map, search, refresh, custom,
- * close, show, setting. Values with spaces go in double quotes.
+ * data, open, set, click, item, row, op, f7, confirm, upload, remove, map, search, refresh, scroll,
+ * custom, close, show, setting. Values with spaces go in double quotes.
  */
 public final class ConsoleHost {
     private static final Pattern TOKEN = Pattern.compile("\"([^\"]*)\"|(\\S+)");
@@ -141,6 +142,15 @@ public final class ConsoleHost {
                 break;
             case "refresh":
                 view.pullRefresh();
+                break;
+            case "scroll":
+                Control list = view.getControl(t.get(1));
+                if (!(list instanceof CardEntry)) {
+                    throw new IllegalArgumentException(t.get(1) + " is not a card list");
+                }
+                for (Runnable l : new ArrayList<>(((CardEntry) list).getScrollToEndListeners())) {
+                    l.run();
+                }
                 break;
             case "custom":
                 String[] parts = line.split("\\s+", 4);

@@ -27,6 +27,8 @@ public class MobileApiRendererUtils {
     static final String CACHED_ROWS = "mobapi_rows";
     static final String ENTRY_KEY = "mobapi_entrykey";
     static final String ROW = "mobapi_row";
+    /** The last page of the list loaded (absent: page 1). */
+    static final String PAGE = "mobapi_page";
 
     public static <T> T renderSingDataPage(IMobileApiSearch<T> page, IMobileApiResultHandler<T> handler) {
         IFormView view = view(page);
@@ -44,8 +46,31 @@ public class MobileApiRendererUtils {
     }
 
     public static void renderListPage(IMobileApiSearch<?> page) {
+        view(page).getPageCache().remove(PAGE);
+        renderList(page, MobileApiUtils.getDataListFromOpenApi(page));
+    }
+
+    /** Appends the next page of the list's query to its rows; nothing if that page is empty. */
+    static void renderNextPage(IMobileApiSearch<?> page) {
         IFormView view = view(page);
-        List<?> rows = MobileApiUtils.getDataListFromOpenApi(page);
+        String loaded = view.getPageCache().get(PAGE);
+        int pageNo = (loaded == null ? 1 : Integer.parseInt(loaded)) + 1;
+        List<?> more = MobileApiUtils.getDataListFromOpenApi(page, pageNo);
+        if (more.isEmpty()) {
+            return;
+        }
+        List<Object> rows = new ArrayList<>();
+        List<?> shown = cached(view.getPageCache(), CACHED_ROWS);
+        if (shown != null) {
+            rows.addAll(shown);
+        }
+        rows.addAll(more);
+        renderList(page, rows);
+        view.getPageCache().put(PAGE, String.valueOf(pageNo));
+    }
+
+    private static void renderList(IMobileApiSearch<?> page, List<?> rows) {
+        IFormView view = view(page);
         String entry = MobileViewModelUtils.getFirstEntryName(page);
         IDataModel model = view.getModel();
         model.beginInit();

@@ -30,26 +30,34 @@ public class MobileApiUtils {
 
     /** The first object the API answers, or null. */
     public static <T> T getSingleData(IMobileApiSearch<T> search, MobileSearchParameter param) {
-        List<T> list = call(search, param);
+        List<T> list = call(search, param, 0);
         return list.isEmpty() ? null : list.get(0);
     }
 
     /** The object the selector picks from the API's answer. */
     public static <T> T getSingleData(IMobileApiSearch<T> search, MobileSearchParameter param, Function<List<T>, T> selector) {
-        return selector.apply(call(search, param));
+        return selector.apply(call(search, param, 0));
     }
 
     public static <T> List<T> getDataListFromOpenApi(IMobileApiSearch<T> search) {
-        return call(search, null);
+        return call(search, null, 0);
     }
 
-    private static <T> List<T> call(IMobileApiSearch<T> search, MobileSearchParameter param) {
+    /** Page pageNo of the list the page's parameters ask for. */
+    static <T> List<T> getDataListFromOpenApi(IMobileApiSearch<T> search, int pageNo) {
+        return call(search, null, pageNo);
+    }
+
+    private static <T> List<T> call(IMobileApiSearch<T> search, MobileSearchParameter param, int pageNo) {
         OpenApiDataSource<T> source = search.getDatasourceConfig();
         MobileSearchParameter request = new MobileSearchParameter();
         if (param != null) {
             request.putAll(param);
         }
         request = search.getApiSearchParameters(request);
+        if (pageNo > 0) {
+            request.put("pageNo", pageNo);
+        }
         try {
             JsonNode answer = MAPPER.readTree(SourcingApiServer.request(source.getApiPath(), MAPPER.writeValueAsString(request)));
             if (!answer.path("status").asBoolean()) {

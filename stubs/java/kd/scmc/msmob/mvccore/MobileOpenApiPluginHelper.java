@@ -22,8 +22,13 @@ public class MobileOpenApiPluginHelper {
         parameter.put("id", page.getView().getFormShowParameter().getCustomParam("id"));
     }
 
-    /** The list is read in one page; the console host has no gesture that loads more rows. */
+    /** Scrolling to the end of the list's cards loads the next page of the same query and appends its rows. */
     public static void addEntryPageListener(AbstractFormPlugin page) {
+        if (page instanceof IMobileApiSearch) {
+            IMobileApiSearch<?> search = (IMobileApiSearch<?>) page;
+            CardEntry card = page.getView().getControl(MobileViewModelUtils.getFirstEntryName(page));
+            card.addScrollToEndListener(() -> MobileApiRendererUtils.renderNextPage(search));
+        }
     }
 
     /** Runs onBegin when the user starts to edit the search text; the entered text reloads the list. */

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 import host.ConsoleHost;
+import kd.scm.mobpur.SourcingData;
 
 class DecisionListPluginTest {
 
@@ -29,6 +30,13 @@ class DecisionListPluginTest {
         assertTrue(shows[5].contains("mobilesearchap text \"DEC-001\"") && shows[5].contains("[tip] 扫描结果为空"), shows[5]);
         assertTrue(shows[5].contains("[form] mobpur_decision_bill opened"), shows[5]);
         assertTrue(shows[6].contains("form mobpur_decision_bill") && shows[6].contains("billno=DEC-001"), shows[6]);
+    }
+
+    @Test
+    void scrollingToTheEndAppendsTheNextPageOfDecisions() {
+        String out = ConsoleHost.run(SourcingData.step("src_decision", "DEC", 52) + "open mobpur_decision_list\n"
+                + "set createtimestart 2026-03-01\nset createtimeend 2026-03-31\nscroll entryentity\nshow");
+        assertTrue(out.matches("(?s).*entry entryentity: 52 rows\n.*\\[50] id=\\d+ billno=DEC-002 .*billno=DEC-001 .*"), out);
     }
 
     private static void assertOnly(String billNo, String show) {
