@@ -461,10 +461,11 @@ public class SceneExamBillEditPlugin extends MobPurBillInfoTplPlugin implements 
             // 撤回评审任务
             case REVOKE_TASK:
                 super.afterDoOperation(args);
-                // Revoking resets the page to drafted whether or not the operation succeeded,
-                // because the result is never checked.
-                this.getModel().setValue("auditstatus",AuditStatusEnum.DRAFTED.getValue());
-                this.setAuditStatus();
+                // Only a successful revoke resets the page to drafted.
+                if (operationResult.isSuccess()) {
+                    this.getModel().setValue("auditstatus",AuditStatusEnum.DRAFTED.getValue());
+                    this.setAuditStatus();
+                }
                 break;
             default:
                 super.afterDoOperation(args);

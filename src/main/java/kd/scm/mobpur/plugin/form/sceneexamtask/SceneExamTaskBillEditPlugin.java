@@ -187,9 +187,8 @@ public class SceneExamTaskBillEditPlugin extends MobPushTargetBillInfoPlugin
         super.afterDoOperation(args);
 
         String operateKey = args.getOperateKey();
-        // Temp attachments become permanent only after a plain save; submit does not take this
-        // path.
-        if("save".equals(operateKey)){
+        // Temp attachments become permanent after a save or a submit.
+        if("save".equals(operateKey) || "submit".equals(operateKey)){
             DynamicObject pcEntity = EntityCacheHelper.getPcEntityFromCache(this);
             // 保存
             this.saveTempToFileAfterDoSave(this.getView(), pcEntity, this.getModel());

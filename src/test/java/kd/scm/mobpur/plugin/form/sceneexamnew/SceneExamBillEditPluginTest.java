@@ -57,6 +57,14 @@ class SceneExamBillEditPluginTest {
     }
 
     @Test
+    void aRefusedRevokeKeepsTheBillApproving() {
+        String out = ConsoleHost.run(SceneExamData.step("src/test/resources/h5/sceneexamtask.json")
+            + "open mobpur_sceneexam_editbill billId=501\nclick buttoncanceltask\nshow");
+        assertTrue(out.contains("[op] revoketask failed") && last(out).contains("auditstatus=E"), out);
+        assertTrue(last(out).contains("visible: forwardbtn, buttoncanceltask, labelapproving"), out);
+    }
+
+    @Test
     void theAptitudeBillF7ListsTheSuppliersMatchingBills() {
         String out = ConsoleHost.run(SceneExamData.step() + "data sceneexam/aptitudebillno.json\n"
             + "open mobpur_sceneexam_editbill\nset supplier 31\nf7 inspectionbillno");

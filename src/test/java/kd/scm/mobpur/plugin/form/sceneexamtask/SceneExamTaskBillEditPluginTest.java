@@ -55,7 +55,10 @@ class SceneExamTaskBillEditPluginTest {
         assertEquals("B", bill.getString("billstatus"));
         assertTrue(out.contains("[form] mobpur_sceneexamtask_view opened"), out);
         DynamicObjectCollection rows = bill.getDynamicObjectCollection("auditentryentity");
-        assertEquals("live.jpg", rows.get(1).getDynamicObjectCollection("inspectattach").get(0).getDynamicObject("fbasedataid").getString("name"));
+        DynamicObject live = rows.get(1).getDynamicObjectCollection("inspectattach").get(0).getDynamicObject("fbasedataid");
+        assertEquals("live.jpg", live.getString("name"));
+        // submitted through the page: the live photo is bound to the bill
+        assertEquals("801", live.getString("interid"));
         assertTrue(rows.get(2).getDynamicObjectCollection("inspectattach").isEmpty());
     }
 

@@ -27,7 +27,7 @@ class SceneExamTaskListPluginTest {
         // from 5 Dec: MI-0003 of 4 Dec goes
         assertTrue(shows[3].contains("1 rows") && shows[3].contains("MI-0001"), out);
         // to-do: saved tasks of org 1; a saved task opens in the edit page
-        assertTrue(shows[4].contains("combofield=A") && shows[3].contains("1 rows") && shows[3].contains("MI-0001"), out);
+        assertTrue(shows[4].contains("combofield=A") && shows[4].contains("1 rows") && shows[4].contains("MI-0001"), out);
         assertTrue(out.contains("mobpur_sceneexamtask_edit opened"), out);
     }
 }
