@@ -54,8 +54,10 @@ public class CategoryEntryPropertyChangedHandler implements IPropertyChangedHand
             DynamicObject materialDyo = QueryServiceHelper.queryOne("bd_materialgroupdetail", "group.id", new QFilter[]{
                 new QFilter("standard.number", "=", "JBFLBZ"), new QFilter("material.id", "=", materialId)
             });
-            // Assumes the material has a group under the "JBFLBZ" standard; a null result from
-            // queryOne would throw here.
+            // A material with no group under the "JBFLBZ" standard keeps the category empty.
+            if (materialDyo == null) {
+                return;
+            }
             Long groupId = materialDyo.getLong("group.id");
             DynamicObject mateGroup = BusinessDataServiceHelper.loadSingle("bd_materialgroup",
                     "fullname,masterid,name,number", new QFilter[]{

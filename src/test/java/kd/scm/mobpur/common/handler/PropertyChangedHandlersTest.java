@@ -43,7 +43,7 @@ class PropertyChangedHandlersTest {
     void aTypeChangeClearsTheRowAndAMaterialBringsItsGroup() {
         Store.load("{\"bd_materialgroupstandard\": [{\"id\": 1, \"number\": \"JBFLBZ\"}, {\"id\": 2, \"number\": \"OTHER\"}],"
             + "\"bd_materialgroup\": [{\"id\": 61, \"name\": \"Metals\"}, {\"id\": 62, \"name\": \"Other\"}],"
-            + "\"bd_material\": [{\"id\": 65, \"name\": \"Steel\"}],"
+            + "\"bd_material\": [{\"id\": 65, \"name\": \"Steel\"}, {\"id\": 66, \"name\": \"Glue\"}],"
             + "\"bd_materialgroupdetail\": [{\"id\": 80, \"group\": 62, \"material\": 65, \"standard\": 2},"
             + " {\"id\": 81, \"group\": 61, \"material\": 65, \"standard\": 1}]}");
         DynamicObject pc = bill();
@@ -53,6 +53,10 @@ class PropertyChangedHandlersTest {
         CategoryEntryPropertyChangedHandler handler = new CategoryEntryPropertyChangedHandler();
         handler.onPropertyChanged(new PropertyChangedContext("categorymateriel", pc, null, 0));
         assertEquals(61L, row.getDynamicObject("category").getPkValue());
+        // a material with no group under the standard leaves the category empty
+        row.set("material", 66L);
+        handler.onPropertyChanged(new PropertyChangedContext("categorymateriel", pc, null, 0));
+        assertNull(row.get("category"));
         handler.onPropertyChanged(new PropertyChangedContext("type", pc, "A", 0));
         assertNull(row.get("category"));
         assertNull(row.get("material"));

@@ -98,7 +98,7 @@ public class CategoryEntryEditPlugin extends MobPurBillEntryTplPlugin implements
             GroupStandardUtil.getMaterialGroupStandard(formShowParameter, "mobpur");
             String level = SceneExamHelper.getCategoryConfigLevel(orgId);
             // This F7 lists groups themselves, so the level filter is applied to them directly.
-            if (level != null && !level.isEmpty()) {
+            if (StringUtils.isNotEmpty(level) && StringUtils.isNumeric(level)) {
                 // Only groups of the configured level
                 QFilter qFilter = new QFilter("level", "=", Integer.valueOf(level));
                 formShowParameter.getListFilterParameter().getQFilters().add(qFilter);

@@ -245,15 +245,15 @@ public class SceneExamBillViewPlugin extends MobPurBillInfoTplPlugin implements 
 		SaveServiceHelper.saveOperate("srm_sceneexam", new DynamicObject[] {pcEntity}, null);
 		// Reloads the bill after saving so the page cache holds the stored state before the
 		// operation runs.
-		DynamicObject dynamicObject = BusinessDataServiceHelper.loadSingle(this.getBillId(), "srm_sceneexam");
-		EntityCacheHelper.savePcEntityToPageCache(this.getView(), dynamicObject);
+		pcEntity = BusinessDataServiceHelper.loadSingle(this.getBillId(), "srm_sceneexam");
+		EntityCacheHelper.savePcEntityToPageCache(this.getView(), pcEntity);
 		switch (parentOp) {
 			case "buttonaudit":
 				OperationResult auditResult = this.getView().invokeOperation("audit");
 				if (auditResult.isSuccess()) {
 					this.getModel().setValue("auditstatus", AuditStatusEnum.APPROVED.getValue());
-					// pcEntity is the object read before the reload, so these status changes go
-					// onto that copy, which then replaces the reloaded one in the cache.
+					// pcEntity is now the reloaded bill, so the cache keeps the stored state with
+					// the new status.
 					pcEntity.set("auditstatus", AuditStatusEnum.APPROVED.getValue());
 					pcEntity.set("billstatus", BillStatusEnum.AUDIT.getValue());
 					EntityCacheHelper.savePcEntityToPageCache(this.getView(), pcEntity);

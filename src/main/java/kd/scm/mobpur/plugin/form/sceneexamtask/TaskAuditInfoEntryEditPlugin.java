@@ -121,9 +121,10 @@ public class TaskAuditInfoEntryEditPlugin extends EntryEditTplPlugin implements 
         // Only refill is handled here; other operation keys fall through with no effect.
         switch (operateKey) {
             case "refill":
-                // Refill moves the entry back to incomplete and re-requests the address, so the
-                // location is captured again as on a new incomplete entry.
+                // Refill moves the entry back to incomplete, redraws it as editable and re-requests
+                // the address, so the location is captured again as on a new incomplete entry.
                 this.getModel().setValue("inspectstatus", InspectStatusEnum.INCOMPLETE.getValue());
+                this.getView().updateView();
                 this.getPageCache().put("selectLocate", "true");
                 MapControl mapcontrolap = (MapControl) this.getControl("mapcontrolap");
                 mapcontrolap.getAddress();
