@@ -53,12 +53,13 @@ class PropertyChangedHandlersTest {
         CategoryEntryPropertyChangedHandler handler = new CategoryEntryPropertyChangedHandler();
         handler.onPropertyChanged(new PropertyChangedContext("categorymateriel", pc, null, 0));
         assertEquals(61L, row.getDynamicObject("category").getPkValue());
-        // a material with no group under the standard leaves the category empty
-        row.set("material", 66L);
-        handler.onPropertyChanged(new PropertyChangedContext("categorymateriel", pc, null, 0));
-        assertNull(row.get("category"));
         handler.onPropertyChanged(new PropertyChangedContext("type", pc, "A", 0));
         assertNull(row.get("category"));
         assertNull(row.get("material"));
+        // a material with no group under the standard leaves the category empty
+        row.set("category", 62L);
+        row.set("material", 66L);
+        handler.onPropertyChanged(new PropertyChangedContext("categorymateriel", pc, null, 0));
+        assertNull(row.get("category"));
     }
 }
