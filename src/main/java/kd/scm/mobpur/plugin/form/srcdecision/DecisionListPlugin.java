@@ -157,7 +157,7 @@ public class DecisionListPlugin extends AbstractMobBillPlugIn implements IMobile
             this.getView().showTipNotification(ResManager.loadKDString("未解析到正确的单据编码，请检查。", "AppHomeCommonMorePlugin_2", "scm-mobpur-form"));
             return;
         }
-        MobileSearch mobileSearchAp = (MobileSearch) this.getControl("mobilesearchap");
+        MobileSearch mobileSearchAp = this.getControl("mobilesearchap");
         // The bill number is written both to the search control and to the "search_text" page
         // cache before the render, so the list is filtered by the scanned number.
         mobileSearchAp.setText(billNo);
@@ -166,10 +166,7 @@ public class DecisionListPlugin extends AbstractMobBillPlugIn implements IMobile
     }
 
     private void addPullRefreshListener() {
-        CardEntry card = (CardEntry) this.getView().getControl(MobileViewModelUtils.getFirstEntryName(this));
-        // The listener keeps this plugin instance so that pull-to-refresh reloads the list through
-        // the same plugin.
-        DecisionListPlugin plugin = this;
-        card.addPullRefreshlisteners(evt -> MobileApiRendererUtils.renderListPage(plugin));
+        CardEntry card = this.getView().getControl(MobileViewModelUtils.getFirstEntryName(this));
+        card.addPullRefreshlisteners(evt -> MobileApiRendererUtils.renderListPage(this));
     }
 }

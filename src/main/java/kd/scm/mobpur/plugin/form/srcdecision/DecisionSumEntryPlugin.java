@@ -32,7 +32,7 @@ public class DecisionSumEntryPlugin extends AbstractMobBillPlugIn implements IMo
         // Only the paging buttons re-apply the configuration; the cached bill result must already
         // be stored by afterCreateNewData, or detailVo is null here.
         if ("forwardbtn".equals(source.getKey()) || "nextbtn".equals(source.getKey())){
-            DecisionBillResult detailVo = (DecisionBillResult)MobileApiRendererUtils.getCachedObject(this.getCachedObjectStorageView());
+            DecisionBillResult detailVo = MobileApiRendererUtils.getCachedObject(this.getCachedObjectStorageView());
             SourcingComponentConfigHelper.setViewByConfig(this.getView(),detailVo.getId(),"src_decision","src_decisionsum_sup");
         }
     }

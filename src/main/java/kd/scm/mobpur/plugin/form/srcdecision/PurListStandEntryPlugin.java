@@ -34,7 +34,7 @@ public class PurListStandEntryPlugin extends AbstractMobBillPlugIn implements IM
         if ("forwardbtn".equals(source.getKey()) || "nextbtn".equals(source.getKey())){
             // The cached bill is the parent decision; it is assumed to exist because
             // afterCreateNewData rendered the page first.
-            DecisionBillResult detailVo = (DecisionBillResult)MobileApiRendererUtils.getCachedObject(this.getCachedObjectStorageView());
+            DecisionBillResult detailVo = MobileApiRendererUtils.getCachedObject(this.getCachedObjectStorageView());
             SourcingComponentConfigHelper.setViewByConfig(this.getView(),detailVo.getId(),"src_decision","src_purlist_stand");
             // Visibility rules run after the configured view is applied, so they override whatever
             // the configuration set for these fields.

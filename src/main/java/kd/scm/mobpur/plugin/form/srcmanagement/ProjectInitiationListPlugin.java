@@ -137,7 +137,7 @@ public class ProjectInitiationListPlugin extends AbstractMobBillPlugIn implement
         // Only the app's scanQRCode callback is handled; other custom events fall through to the
         // superclass.
         if ("callAppMethod".equals(key) && "scanQRCode".equals(eventName)) {
-            Map result = (Map) SerializationUtils.fromJsonString(eventArgs, Map.class);
+            Map result = SerializationUtils.fromJsonString(eventArgs, Map.class);
             Object codeStr = result.get("qrcode_str");
             // A scan result without "qrcode_str" gives null, which handleQrCode reports as an
             // empty scan.
@@ -169,7 +169,7 @@ public class ProjectInitiationListPlugin extends AbstractMobBillPlugIn implement
                             "scm-mobpur-form"));
             return;
         }
-        MobileSearch mobileSearchAp = (MobileSearch)this.getControl("mobilesearchap");
+        MobileSearch mobileSearchAp = this.getControl("mobilesearchap");
         // The number is put both in the search box and in the page cache under "search_text", then
         // the list is re-rendered with it as the search.
         mobileSearchAp.setText(billNo);

@@ -43,8 +43,7 @@ public abstract class AbstractComponent<M> implements IMobileApiSearch<M> {
     }
 
     public void handle(){
-        // The unchecked cast trusts the data source configured by the subclass to return type M.
-        M ret = (M) MobileApiUtils.getSingleData(this, null);
+        M ret = MobileApiUtils.getSingleData(this, null);
         this.handleResult(ret);
     }
 }

@@ -32,7 +32,7 @@ public class BidOpenTenderComponent extends AbstractComponent<BidOpenTenderEntry
     }
 
     public OpenApiDataSource<BidOpenTenderEntryResult> getDatasourceConfig() {
-        return new OpenApiDataSource("/v2/src/src_bidopensupplier/getDetail", BidOpenTenderEntryResult.class);
+        return new OpenApiDataSource<>("/v2/src/src_bidopensupplier/getDetail", BidOpenTenderEntryResult.class);
     }
 
     public MobileSearchParameter getApiSearchParameters(MobileSearchParameter params) {

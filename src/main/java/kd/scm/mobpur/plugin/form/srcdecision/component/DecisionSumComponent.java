@@ -22,7 +22,7 @@ public class DecisionSumComponent extends AbstractComponent<DecisionSumTab> {
     }
 
     public OpenApiDataSource<DecisionSumTab> getDatasourceConfig() {
-        return new OpenApiDataSource("/v2/src/src_decisionsum_sup/getDetail", DecisionSumTab.class);
+        return new OpenApiDataSource<>("/v2/src/src_decisionsum_sup/getDetail", DecisionSumTab.class);
     }
 
     public MobileSearchParameter getApiSearchParameters(MobileSearchParameter params) {

@@ -34,7 +34,7 @@ public class PurListStandComponent extends AbstractComponent<PurListStandEntryRe
     }
 
     public OpenApiDataSource<PurListStandEntryResult> getDatasourceConfig() {
-        return new OpenApiDataSource("/v2/src/src_purlistf7/getDetail", PurListStandEntryResult.class);
+        return new OpenApiDataSource<>("/v2/src/src_purlistf7/getDetail", PurListStandEntryResult.class);
     }
 
     public MobileSearchParameter getApiSearchParameters(MobileSearchParameter params) {

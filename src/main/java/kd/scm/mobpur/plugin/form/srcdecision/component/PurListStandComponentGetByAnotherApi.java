@@ -15,7 +15,7 @@ public class PurListStandComponentGetByAnotherApi extends AbstractComponent<PurL
 
     @Override
     public void handle() {
-        PurListStandResult ret = (PurListStandResult) MobileApiUtils.getSingleData(this, null, apiResultList -> {
+        PurListStandResult ret = MobileApiUtils.getSingleData(this, null, apiResultList -> {
             // Only the first element is used; any further records are ignored, and an empty
             // response becomes null.
             if (apiResultList == null || apiResultList.isEmpty()){
@@ -36,7 +36,7 @@ public class PurListStandComponentGetByAnotherApi extends AbstractComponent<PurL
     }
 
     public OpenApiDataSource<PurListStandResult> getDatasourceConfig() {
-        return new OpenApiDataSource("/v2/src/src_purlist_stand/getDetail", PurListStandResult.class);
+        return new OpenApiDataSource<>("/v2/src/src_purlist_stand/getDetail", PurListStandResult.class);
     }
 
     public MobileSearchParameter getApiSearchParameters(MobileSearchParameter params) {

@@ -56,7 +56,7 @@ public class ProjectInitiationComponentHandler implements IMobileApiResultHandle
             }
             // A new instance per entry keeps template entry state from leaking between entries of
             // the same type.
-            AbstractComponent abstractComponent = (AbstractComponent) MobileReflectionUtils.newInstance(componentClass);
+            AbstractComponent abstractComponent = MobileReflectionUtils.newInstance(componentClass);
             // The template entry and detail result must both be set before handle is called, since
             // the component reads them there.
             abstractComponent.setTemplateEntry(entry);
