@@ -29,6 +29,7 @@ import kd.bos.form.events.ClosedCallBackEvent;
 import kd.bos.form.operate.FormOperate;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.bos.servicehelper.attachment.AttachmentFieldServiceHelper;
+import kd.scm.mobpur.common.consts.SceneExamTaskConst;
 import kd.scm.mobpur.common.enumeration.InspectStatusEnum;
 import kd.scm.mobpur.common.helper.AttachHelper;
 import kd.scm.mobpur.common.helper.SceneExamHelper;
@@ -199,7 +200,7 @@ public class SceneExamTaskBillEditPlugin extends MobPushTargetBillInfoPlugin
      * 打开评审明细编辑界面
      */
     private void openEntryEditPage(){
-        if (StringUtils.isNotEmpty("mobpur_inspect_entry_edit")) {
+        if (StringUtils.isNotEmpty(SceneExamTaskConst.INSPECT_ENTRY_EDIT)) {
             MobileFormShowParameter formShowParameter = this.createShowParameter("mobpur_inspect_entry_edit", true);
             // The action id must match the case in closedCallBack, or the row status is never
             // updated.
@@ -230,9 +231,9 @@ public class SceneExamTaskBillEditPlugin extends MobPushTargetBillInfoPlugin
             return;
         }
         // 临时文件缓存
-        TempFileCache downLoad = CacheFactory.getCommonCacheFactory().getTempFileCache();
+        TempFileCache tempFileCache = CacheFactory.getCommonCacheFactory().getTempFileCache();
         for (int i = 0; i < auditEntry.size(); i++) {
-            DynamicObject entry = (DynamicObject) auditEntry.get(i);
+            DynamicObject entry = auditEntry.get(i);
             // 检验报告附件
             DynamicObjectCollection inspectAttach = entry.getDynamicObjectCollection("inspectattach");
             if (inspectAttach == null || inspectAttach.isEmpty()) {
@@ -249,7 +250,7 @@ public class SceneExamTaskBillEditPlugin extends MobPushTargetBillInfoPlugin
                     // The temp cache key is the URL up to "&kdedcba"; for
                     // "a?configKey=x&kdedcba=y" the key is "a?configKey=x".
                     String urlRemoveParam = url.substring(0, url.indexOf("&kdedcba"));
-                    boolean exists = downLoad.exists(urlRemoveParam);
+                    boolean exists = tempFileCache.exists(urlRemoveParam);
                     if (!exists) {
                         // Removal goes through the iterator so the attachment list can be changed
                         // while it is walked.

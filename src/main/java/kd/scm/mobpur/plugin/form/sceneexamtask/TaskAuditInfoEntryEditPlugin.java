@@ -57,9 +57,9 @@ public class TaskAuditInfoEntryEditPlugin extends EntryEditTplPlugin implements 
         // page fill in location fields; a select event arriving without it is ignored.
         super.registerListener(e);
         this.addClickListeners("completeop");
-        AttachmentPanel attachmentpanelap = (AttachmentPanel) getControl("attachmentpanelap");
+        AttachmentPanel attachmentpanelap = getControl("attachmentpanelap");
         attachmentpanelap.addUploadListener(new AttachmentUploadHandler(this.getView(), this.getModel()));
-        MapControl mapcontrolap = (MapControl) getControl("mapcontrolap");
+        MapControl mapcontrolap = getControl("mapcontrolap");
         mapcontrolap.addSelectListener(this);
     }
 
@@ -76,7 +76,7 @@ public class TaskAuditInfoEntryEditPlugin extends EntryEditTplPlugin implements 
             // The flag must be set before getAddress is called, because the resulting select event
             // checks it.
             this.getPageCache().put("selectLocate", "true");
-            MapControl mapcontrolap = (MapControl) getControl("mapcontrolap");
+            MapControl mapcontrolap = getControl("mapcontrolap");
             mapcontrolap.getAddress();
             LOG.info("调用平台提供的getAddress方法。");
         }
@@ -126,7 +126,7 @@ public class TaskAuditInfoEntryEditPlugin extends EntryEditTplPlugin implements 
                 this.getModel().setValue("inspectstatus", InspectStatusEnum.INCOMPLETE.getValue());
                 this.getView().updateView();
                 this.getPageCache().put("selectLocate", "true");
-                MapControl mapcontrolap = (MapControl) this.getControl("mapcontrolap");
+                MapControl mapcontrolap = this.getControl("mapcontrolap");
                 mapcontrolap.getAddress();
                 break;
             default:
