@@ -44,13 +44,11 @@ public class AttachmentUploadHandler implements UploadListener {
             attachment.put("entityNum", "srm_sceneexam");
             attachment.put("billPkId", "");
         });
-        AttachmentEdit attachmentEdit = (AttachmentEdit)this.view.getControl("inspectattach");
+        AttachmentEdit attachmentEdit = this.view.getControl("inspectattach");
         // The whole panel list is saved, so the field ends up holding the ids of all current
         // attachments, not only the newly uploaded one.
         List<DynamicObject> saveAttachments = attachmentEdit.getAttachmentModel().saveAttachments(attachmentEdit.getModel(), this.view.getPageId(), this.view.getEntityId(), attachmentData);
-        Object[] idArray = saveAttachments.stream().map((attachment) -> {
-            return attachment.getLong("id");
-        }).toArray();
+        Object[] idArray = saveAttachments.stream().map(attachment -> attachment.getLong("id")).toArray();
         // Replaces the field value with the saved ids; an empty panel sets an empty array.
         this.model.setValue("inspectattach", idArray);
     }

@@ -54,7 +54,7 @@ public class BillEditProperChangedHandler implements IPropertyChangedHandler {
             // Keeps at most one leader: every other row in "inspectentryentity" is reset to false.
             for (int i = 0; i < entrySize; i++) {
                 if (rowIndex != i) {
-                    DynamicObject groupEntry = (DynamicObject)groupEntries.get(i);
+                    DynamicObject groupEntry = groupEntries.get(i);
                     Boolean isResponsible = (Boolean)groupEntry.get("isleader");
                     if (isResponsible) {
                         groupEntry.set("isleader", false);
@@ -84,22 +84,21 @@ public class BillEditProperChangedHandler implements IPropertyChangedHandler {
         // applytype "0" means the supplier has a certification apply, which is loaded into
         // caapplyid; "1" means it has none and caapplyid is cleared.
         if (Objects.nonNull(certifiapplyId)) {
-            DynamicObject certifiapllyDyn = BusinessDataServiceHelper.loadSingle(certifiapplyId, "pbd_certificationapplyno");
-            pcEntity.set("caapplyid", certifiapllyDyn);
+            DynamicObject certifiapplyDyn = BusinessDataServiceHelper.loadSingle(certifiapplyId, "pbd_certificationapplyno");
+            pcEntity.set("caapplyid", certifiapplyDyn);
             pcEntity.set("applytype", "0");
         } else {
             pcEntity.set("caapplyid", null);
             pcEntity.set("applytype", "1");
         }
         if (!CollectionUtils.isEmptySet(entry_link)) {
-            List<DynamicObject> isDefaultLink = (List)entry_link.stream().filter((x) -> {
-                return x.getBoolean("isdefault_link");
-            }).collect(Collectors.toList());
+            List<DynamicObject> defaultLinks = entry_link.stream().filter(x -> x.getBoolean("isdefault_link"))
+                    .collect(Collectors.toList());
             // Only the first default contact is used if several are marked.
-            if (!kd.bos.orm.util.CollectionUtils.isEmpty(isDefaultLink)) {
-                pcEntity.set("supplierlinkman", ((DynamicObject)isDefaultLink.get(0)).get("name1"));
-                pcEntity.set("supplierlinkemail", ((DynamicObject)isDefaultLink.get(0)).get("email1"));
-                pcEntity.set("supplierlinkmobile", ((DynamicObject)isDefaultLink.get(0)).get("mobile1"));
+            if (!kd.bos.orm.util.CollectionUtils.isEmpty(defaultLinks)) {
+                pcEntity.set("supplierlinkman", defaultLinks.get(0).get("name1"));
+                pcEntity.set("supplierlinkemail", defaultLinks.get(0).get("email1"));
+                pcEntity.set("supplierlinkmobile", defaultLinks.get(0).get("mobile1"));
             }
         }
         DynamicObject purOrg = pcEntity.getDynamicObject("org");
@@ -110,7 +109,7 @@ public class BillEditProperChangedHandler implements IPropertyChangedHandler {
             return;
         }
         // Rows are ordered by billdate, so the earliest aptitude exam's bill number is used.
-        String billno = ((DynamicObject)aptitudeObjs.get(0)).getString("billno");
+        String billno = aptitudeObjs.get(0).getString("billno");
         if (billno != null && !"".equals(billno)) {
             QFilter qFilter = new QFilter("name", "=", billno);
             DynamicObject srmAptitudeBillno = BusinessDataServiceHelper.loadSingle("srm_aptitudebillno", new QFilter[]{qFilter});

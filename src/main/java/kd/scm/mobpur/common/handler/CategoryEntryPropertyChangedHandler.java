@@ -34,7 +34,7 @@ public class CategoryEntryPropertyChangedHandler implements IPropertyChangedHand
         // and material.
         int rowIndex = context.getRowIndex();
         DynamicObjectCollection categoryEntry = pcEntity.getDynamicObjectCollection("entryentity");
-        DynamicObject entry = (DynamicObject) categoryEntry.get(rowIndex);
+        DynamicObject entry = categoryEntry.get(rowIndex);
         entry.set("category", null);
         entry.set("material", null);
     }
@@ -45,7 +45,7 @@ public class CategoryEntryPropertyChangedHandler implements IPropertyChangedHand
             return;
         }
         int rowIndex = context.getRowIndex();
-        DynamicObject entry = (DynamicObject) categoryEntry.get(rowIndex);
+        DynamicObject entry = categoryEntry.get(rowIndex);
         // Category is cleared first, so it stays empty when the material is removed.
         entry.set("category", null);
         DynamicObject material = entry.getDynamicObject("material");

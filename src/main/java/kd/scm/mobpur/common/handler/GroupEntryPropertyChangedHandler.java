@@ -31,7 +31,7 @@ public class GroupEntryPropertyChangedHandler implements IPropertyChangedHandler
             // leader.
             for (int i = 0; i < entrySize; i++) {
                 if (rowIndex != i) {
-                    DynamicObject groupEntry = (DynamicObject) groupEntries.get(i);
+                    DynamicObject groupEntry = groupEntries.get(i);
                     Boolean isResponsible = (Boolean)groupEntry.get("isleader");
                     if (isResponsible) {
                         groupEntry.set("isleader", false);

@@ -125,7 +125,7 @@ public class SceneExamHelper {
 		// Staff who are also judgers are dropped here and re-added after all existing staff, so
 		// existing order is kept and each judger appears once.
 		staffList.removeIf(staff -> inspectStaffList.stream()
-				.anyMatch(i -> i.getPkValue().equals(staff.getPkValue())));
+				.anyMatch(judger -> judger.getPkValue().equals(staff.getPkValue())));
 		// 审核人放到staffList
 		staffList.addAll(inspectStaffList);
 		// 清空，重新插入
@@ -233,7 +233,7 @@ public class SceneExamHelper {
 		for(SrmSceneResultEnum srmSceneResultEnum : SrmSceneResultEnum.values()){
 			ComboItem ci = new ComboItem(new LocaleString(srmSceneResultEnum.getName()), srmSceneResultEnum.getVal());
 			// 潜在供应商不添加值为3的选项
-			if(SceneExamConstNew.SUPPLIER_STATUS_LATENT.equals(statusPk) && "3".equals(srmSceneResultEnum.getVal())){
+			if(SceneExamConstNew.SUPPLIER_STATUS_LATENT.equals(statusPk) && SrmSceneResultEnum.RECTIFY.getVal().equals(srmSceneResultEnum.getVal())){
 				continue;
 			}
 			comboItemList.add(ci);
@@ -273,7 +273,7 @@ public class SceneExamHelper {
 		plugin.getView().setVisible(false, "cardentryfixrowap21");
 		DynamicObjectCollection aptitudeBillEntry = null;
 		// The primary key is cast to Long; a non-Long key throws ClassCastException.
-		Long insBillId = (Long) (((DynamicObject) inspectionBill).getPkValue());
+		Long insBillId = (Long) ((DynamicObject) inspectionBill).getPkValue();
 		// A zero id is treated as no bill and nothing is copied.
 		if (insBillId != 0) {
 			DynamicObject insObj = BusinessDataServiceHelper.loadSingle(insBillId, "srm_aptitudeexam");
@@ -321,7 +321,7 @@ public class SceneExamHelper {
 		if(auditEntry == null || auditEntry.isEmpty()){
 			return;
 		}
-		TempFileCache downLoad = CacheFactory.getCommonCacheFactory().getTempFileCache();
+		TempFileCache tempFileCache = CacheFactory.getCommonCacheFactory().getTempFileCache();
 		// 记录过期附件名称
 		StringBuilder expireAttachName = new StringBuilder();
 		int size = auditEntry.size();
@@ -341,7 +341,7 @@ public class SceneExamHelper {
 					// 去除下载链接参数
 					String urlRemoveParam = url.substring(0, url.indexOf("&kdedcba"));
 					// 临时文件已经失效
-					if (!downLoad.exists(urlRemoveParam)) {
+					if (!tempFileCache.exists(urlRemoveParam)) {
 						// 记录过期附件名称
 						expireAttachName.append(attachData.get("name")).append("\r\n");
 						// 删除此附件
@@ -383,27 +383,26 @@ public class SceneExamHelper {
 		if(auditEntry == null || auditEntry.isEmpty()){
 			return true;
 		}
-		// Despite its name this flag is true when nothing expired; it becomes false once any row
-		// had an expired temp file.
-		boolean hasExpiredAttach = true;
-		boolean attachIsExpireInOneEntry;
+		// True when nothing expired; it becomes false once any row had an expired temp file.
+		boolean noExpiredAttach = true;
+		boolean noExpiredInEntry;
 		int size = auditEntry.size();
 		for(int i = 0; i < size; i++){
 			DynamicObject entry = auditEntry.get(i);
 			// Every row is checked, not just until the first expiry, so all expired names are
 			// collected.
-			attachIsExpireInOneEntry = checkAttachIsExpireInOneEntry(view, model, entry, i, allExpiredAttachName, pcEntity);
-			if (! attachIsExpireInOneEntry) {
-				hasExpiredAttach = false;
+			noExpiredInEntry = checkAttachIsExpireInOneEntry(view, model, entry, i, allExpiredAttachName, pcEntity);
+			if (! noExpiredInEntry) {
+				noExpiredAttach = false;
 			}
 		}
 		// 有过期文件修改了实体，需要重新写回缓存
-		if (! hasExpiredAttach) {
+		if (! noExpiredAttach) {
 			// Rows were changed in place, so the entity is written back to the cache only when
 			// something was removed.
 			EntityCacheHelper.savePcEntityToPageCache(view, pcEntity);
 		}
-		return hasExpiredAttach;
+		return noExpiredAttach;
 	}
 
 	/**
@@ -437,7 +436,7 @@ public class SceneExamHelper {
 		}
 		if(inspectAttach != null && !inspectAttach.isEmpty()){
 			boolean checkExpired = true;
-			TempFileCache downLoad = CacheFactory.getCommonCacheFactory().getTempFileCache();
+			TempFileCache tempFileCache = CacheFactory.getCommonCacheFactory().getTempFileCache();
 			Iterator<DynamicObject> iterator = inspectAttach.iterator();
 			while (iterator.hasNext()) {
 				DynamicObject attachData = iterator.next().getDynamicObject("fbasedataid");
@@ -446,7 +445,7 @@ public class SceneExamHelper {
 					// 去除下载链接参数
 					String urlRemoveParam = url.substring(0, url.indexOf("&kdedcba"));
 					// 临时文件已经失效
-					if (! downLoad.exists(urlRemoveParam)) {
+					if (! tempFileCache.exists(urlRemoveParam)) {
 						if (allExpiredAttachName != null) {
 							// 记录过期附件名称
 							allExpiredAttachName.append(attachData.get("name")).append("\r\n");
@@ -535,7 +534,7 @@ public class SceneExamHelper {
 			}
 		}
 		int index = 1;
-		Map<String, Object> attachments1 = new HashMap<>();
+		Map<String, Object> panelAttachments = new HashMap<>();
 		List<String> usedPanelList = new ArrayList<>(attachMap.size());
 		for (Map<String, DynamicObjectCollection> oneTypeAttach: attachMap.values()) {
 			Set<String> keySet = oneTypeAttach.keySet();
@@ -554,7 +553,7 @@ public class SceneExamHelper {
 			oneTypeAttach.keySet().forEach(key -> panelProp.put("text", new LocaleString(key)));
 			oneTypeAttach.values().forEach(value -> {
 				List<Map<String, Object>> fileMaps = buildAttachmentDataFromEdit(value, view);
-				attachments1.put(attachmentPanelName, fileMaps);
+				panelAttachments.put(attachmentPanelName, fileMaps);
 			});
 			view.updateControlMetadata(attachmentPanelName, panelProp);
 			index ++;
@@ -569,19 +568,19 @@ public class SceneExamHelper {
 			oneTypeAttach.keySet().forEach(key -> panelProp.put("text", new LocaleString(key)));
 			oneTypeAttach.values().forEach(value -> {
 				List<Map<String, Object>> fileMaps = buildAttachmentDataFromEdit(value, view);
-				attachments1.put(defaultPanelName, fileMaps);
+				panelAttachments.put(defaultPanelName, fileMaps);
 			});
 			view.updateControlMetadata(defaultPanelName, panelProp);
 		}
 		// Up to 20 panels are handled; panels not used this time are hidden, and groups past 20
 		// get a panel name that is never toggled here.
-		for (int i = 1; i <= 20; i++) {
+		for (int i = 1; i <= SceneExamConstNew.ATTACH_PANEL_NUM; i++) {
 			String panelName = "attachmentpanelap" + i;
 			view.setVisible(usedPanelList.contains(panelName), panelName);
 		}
 		IPageCache pageCache = view.getPageCache();
 		// The panel-to-files map is cached under the page id for use by the attachment panels.
-		pageCache.put("TampAttCache" + view.getPageId(), SerializationUtils.toJsonString(attachments1));
+		pageCache.put("TampAttCache" + view.getPageId(), SerializationUtils.toJsonString(panelAttachments));
 		for (String panel: usedPanelList) {
 			view.updateView(panel);
 		}
@@ -809,10 +808,8 @@ public class SceneExamHelper {
 		}
 		// 获取父组织 id 集合
 		Set<Long> ids = new HashSet<>();
-		DataSet ds1 =
-				ormOv.queryDataSet("kd.bd.master.util.GroupStandardUtils", "bos_org", "id",
-						new QFilter[] {new QFilter("number", "in", numberSets)});
-		try (DataSet ds = ds1) {
+		try (DataSet ds = ormOv.queryDataSet("kd.bd.master.util.GroupStandardUtils", "bos_org", "id",
+				new QFilter[] {new QFilter("number", "in", numberSets)})) {
 			Iterator<Row> iter = ds.iterator();
 			while (iter.hasNext()) {
 				Row row = iter.next();

@@ -60,7 +60,7 @@ public class SceneExamBillEditPlugin extends MobPurBillInfoTplPlugin implements 
         this.addClickListeners(ADD_ROW_VECTOR, ADD_ROW,"delauditfindentry");
         // Row clicks are registered on the category grid only; entryRowClick opens a view just for
         // that grid.
-        EntryGrid entryGrid = (EntryGrid) this.getControl("entryentity");
+        EntryGrid entryGrid = this.getControl("entryentity");
         entryGrid.addRowClickListener(this);
     }
 

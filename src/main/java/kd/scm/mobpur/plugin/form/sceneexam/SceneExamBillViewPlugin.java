@@ -27,7 +27,7 @@ public class SceneExamBillViewPlugin extends MobPurBillInfoTplPlugin implements 
         this.addItemClickListeners("buttonmore");
         // On the view page only the audit finding grid is listened to, the opposite of the edit
         // page.
-        EntryGrid entryGrid = (EntryGrid) this.getControl("auditfindentryentity");
+        EntryGrid entryGrid = this.getControl("auditfindentryentity");
         entryGrid.addRowClickListener(this);
     }
 

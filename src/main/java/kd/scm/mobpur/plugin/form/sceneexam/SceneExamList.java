@@ -34,8 +34,8 @@ public class SceneExamList extends MobPurBillListPlugin implements ISceneExamPag
         }
 
         // 单据状态下拉列表
-        String billStatusValue = (String) getModel().getValue("combofield2"); // "A,B,C"
-        addFilterFromMulList(filters,billStatusValue, "auditstatus");
+        String auditStatusValue = (String) getModel().getValue("combofield2"); // "A,B,C"
+        addFilterFromMulList(filters,auditStatusValue, "auditstatus");
 
         // 业务日期
         Date bizBeginTimeValue = (Date) getModel().getValue("daterangefield_startdate");
@@ -70,8 +70,8 @@ public class SceneExamList extends MobPurBillListPlugin implements ISceneExamPag
         if (fieldValue != null && !"".equals(fieldValue)){
             // Removes commas and spaces only to test for content; a value such as ", ," adds no
             // filter.
-            String billStatus = fieldValue.replace(",", "").replace(" ", "");
-            if (!"".equals(billStatus)){
+            String strippedValue = fieldValue.replace(",", "").replace(" ", "");
+            if (!"".equals(strippedValue)){
                 // The original value is split, so pieces keep any spaces; "A,B" gives the values A
                 // and B.
                 String[] split = fieldValue.split(",");

@@ -118,7 +118,7 @@ public class SceneExamBillEditPlugin extends MobPurBillInfoTplPlugin implements 
            if(!"categoryentryentity".equals(key)){
                return;
            }else {
-               String categoryStatus = (String)getPageCache().get("categorycanedit");
+               String categoryStatus = getPageCache().get("categorycanedit");
                if ("canedit".equals(categoryStatus)){
                    return;
                }
@@ -381,7 +381,7 @@ public class SceneExamBillEditPlugin extends MobPurBillInfoTplPlugin implements 
         // Attachment handling must finish, and the pc entity must be written back to the cache,
         // before super.beforeDoOperation. That way the save or submit works on the entity that has
         // the temp-file and biz-change updates.
-        if ("save".equals(operateKey) || "submit".equals(operateKey)) {
+        if (SAVE.equals(operateKey) || SUBMIT.equals(operateKey)) {
             //获取缓存中的数据对象
             DynamicObject pcEntity =  EntityCacheHelper.getPcEntityFromCache(this);
             //保存前处理临时附件
@@ -503,7 +503,7 @@ public class SceneExamBillEditPlugin extends MobPurBillInfoTplPlugin implements 
         // it is whatever row is current when the user confirms.
         if (DELETE_ENTRY_ROW.equals(callBackId) && messageBoxClosedEvent.getResult().compareTo(MessageBoxResult.Yes) == 0) {
             // 取出待删除行所在的单据体标识
-            String entryKey = (String) getPageCache().get(ENTRY_IN_PROCESS);
+            String entryKey = getPageCache().get(ENTRY_IN_PROCESS);
             // If ENTRY_IN_PROCESS was never set, entryKey is null, and the row lookup and delete
             // both run with a null key. Only the "examinfoentryentity" branch reads the row before
             // deleting it.
@@ -589,9 +589,7 @@ public class SceneExamBillEditPlugin extends MobPurBillInfoTplPlugin implements 
         if (Objects.isNull(blacklist)) {
             return;
         }
-        List<Object> blacklistSupNames = blacklist.stream().map((sup) -> {
-                    return sup.get("name");
-                }).filter(StringUtils::isNotBlank)
+        List<Object> blacklistSupNames = blacklist.stream().map(sup -> sup.get("name")).filter(StringUtils::isNotBlank)
                 .collect(Collectors.toList());
         // With an empty name list no filter is set, because a "not in" over an empty list would be
         // pointless.

@@ -70,10 +70,10 @@ public class SceneExamBillViewPlugin extends MobPurBillInfoTplPlugin implements 
 		// 组织未按分类评审时隐藏第二个分页签
 		DynamicObject org = pcEntityCache.getDynamicObject("org");
 		long orgId = org.getLong("id");
-		Boolean category = SceneExamHelper.isCategory(orgId);
+		Boolean isCategory = SceneExamHelper.isCategory(orgId);
 		// A null answer is handled like false, so the second tab is hidden unless the org is
 		// explicitly set to review by category.
-		if (category == null || !category) {
+		if (isCategory == null || !isCategory) {
 			getView().setVisible(false, "tabpage2nd");
 		}
 		// 现场评审照片
@@ -158,7 +158,7 @@ public class SceneExamBillViewPlugin extends MobPurBillInfoTplPlugin implements 
 			// 驳回、重新提交或保存前,先清空无变动行和待删除行
 			DataChangedHandlerHelper.purgeUnchangedEntries(this, getEntryRowDeletedHandler());
 			// 把页面缓存的单据数据传给操作
-			String pcEntityCacheStr = (String) this.getPageCache().getBigObject("pcEntityCache");
+			String pcEntityCacheStr = this.getPageCache().getBigObject("pcEntityCache");
 			OperateOption option = formOperate.getOption();
 			option.setVariableValue("pcEntityCache", pcEntityCacheStr);
 		}
@@ -260,7 +260,7 @@ public class SceneExamBillViewPlugin extends MobPurBillInfoTplPlugin implements 
 				}
 				break;
 			case "buttonreject":
-				OperationResult rejectResult = this.getView().invokeOperation("reject");
+				OperationResult rejectResult = this.getView().invokeOperation(REJECT);
 				if (rejectResult.isSuccess()) {
 					this.getModel().setValue("auditstatus", AuditStatusEnum.APPROVAL_REFUSAL.getValue());
 					pcEntity.set("auditstatus", AuditStatusEnum.APPROVAL_REFUSAL.getValue());

@@ -41,9 +41,8 @@ public class SceneExamListPlugin extends MobPurBillListPlugin implements ISceneE
 			}
 		}
 
-		String billStatusValue = (String) this.getModel().getValue("combofield2");
-		// The status combo feeds an "auditstatus" filter, not a "billstatus" one.
-		addFilterFromMulList(filters, billStatusValue, "auditstatus");
+		String auditStatusValue = (String) this.getModel().getValue("combofield2");
+		addFilterFromMulList(filters, auditStatusValue, "auditstatus");
 
 		// 获取开始、结束日期控件值
 
@@ -78,8 +77,8 @@ public class SceneExamListPlugin extends MobPurBillListPlugin implements ISceneE
 		if (fieldValue != null && !"".equals(fieldValue)) {
 			// Commas and spaces are stripped only to test for blanks: " , " adds no filter, but
 			// "A,B" is split into ["A","B"].
-			String billStatus = fieldValue.replace(",", "").replace(" ", "");
-			if (!"".equals(billStatus)) {
+			String strippedValue = fieldValue.replace(",", "").replace(" ", "");
+			if (!"".equals(strippedValue)) {
 				// The split uses the original value, so empty parts such as ",A" giving ["", "A"]
 				// are kept as they are.
 				String[] split = fieldValue.split(",");
